@@ -1,0 +1,6 @@
+package com.melrozo.muz.frame.config;
+
+public enum ApiConfig {
+    ONE,TWO,THREE,FOUR,FIVE,SIX,SEVEN
+
+}

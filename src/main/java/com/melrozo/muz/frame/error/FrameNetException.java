@@ -1,0 +1,7 @@
+package com.melrozo.muz.frame.error;
+
+public class FrameNetException extends FrameException {
+    public FrameNetException(String s) {
+        super(s);
+    }
+}

@@ -1,0 +1,119 @@
+package com.melrozo.muz.music.tool;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+
+import com.melrozo.muz.frame.utils.ThreadPoolManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class BitmapTools {
+    private final int ERROR = -1;
+    private final int SUCCESS = 1;
+    String url;
+    private static BitmapTools bitmapTools;
+    OnBitmapLoadListener onBitmapLoadListener;
+    /**
+     * The download is queued on the shared pool as soon as the instance is constructed.
+     */
+    private BitmapTools(String url, OnBitmapLoadListener onBitmapLoadListener) {
+        this.url = url;
+        this.onBitmapLoadListener = onBitmapLoadListener;
+        ThreadPoolManager.getInstance().execute(runnable);
+    }
+
+    /**
+     * Only the first call builds the instance and starts its download. Later calls return that
+     * same instance and do not use their arguments.
+     */
+    public static BitmapTools getInstance(String url, OnBitmapLoadListener onBitmapLoadListener) {
+        if (bitmapTools == null) {
+            synchronized (BitmapTools.class) {
+                if (bitmapTools == null) {
+                    bitmapTools = new BitmapTools(url, onBitmapLoadListener);
+                }
+            }
+        }
+        return bitmapTools;
+    }
+    /**
+     * 位图加载结果监听接口
+     */
+    public interface OnBitmapLoadListener {
+        void onSuccess(Bitmap bitmap);
+
+        void onError(Exception e);
+    }
+
+    /**
+     * Runs on a pool thread. On every path, whether a bad URL, a decoded image or an I/O failure,
+     * exactly one message is sent, so the listener is called on the handler's thread.
+     */
+    Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            Message message = handler.obtainMessage();
+            URL imgUrl = null;
+            try {
+                imgUrl = new URL(BitmapTools.this.url);
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+                message.what = ERROR;
+                message.obj = e;
+                handler.sendMessage(message);
+                return;
+            }
+            try {
+                HttpURLConnection httpURLConnection = (HttpURLConnection) imgUrl.openConnection();
+                httpURLConnection.connect();
+                InputStream is = httpURLConnection.getInputStream();
+                Bitmap bitmap = null;
+                //将数据流转化为图片
+                bitmap = BitmapFactory.decodeStream(is);
+                is.close();
+                //交给UI线程回调
+                message.what = SUCCESS;
+                message.obj = bitmap;
+                handler.sendMessage(message);
+                return;
+            } catch (IOException e) {
+                e.printStackTrace();
+                message.what = ERROR;
+                message.obj = e;
+                handler.sendMessage(message);
+            }
+        }
+    };
+
+
+    /**
+     * Built without a Looper argument, so it binds to the looper of the thread that creates the
+     * instance.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // With no listener, or with any code other than ERROR or SUCCESS, the message is
+            // dropped.
+            if(onBitmapLoadListener!=null){
+                switch (msg.what){
+                    case ERROR:
+                        onBitmapLoadListener.onError((Exception) msg.obj);
+                    break;
+                    case SUCCESS:
+                        onBitmapLoadListener.onSuccess((Bitmap) msg.obj);
+                    break;
+                }
+            }
+        }
+    };
+
+
+}

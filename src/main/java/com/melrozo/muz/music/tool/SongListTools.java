@@ -1,0 +1,7 @@
+package com.melrozo.muz.music.tool;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public class SongListTools {
+}
