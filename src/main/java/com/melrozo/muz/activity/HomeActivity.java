@@ -243,9 +243,9 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    musicService.setOnWindowPlayBtnClick(new View.OnClickListener() {
+                    musicService.setOnWindowPlayBtnClick(new MusicService.OnWindowPlayBtnClick() {
                         @Override
-                        public void onClick(View v) {
+                        public void onWindowPlayBtnClickListener(View v) {
                             if (mediaPlayUtils.isPlayer()) {
                                 GlideUtils.loadImg(HomeActivity.this, R.mipmap.start_red_icon, imgBtnMusicPlay);
                             } else {
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
         recyBiting.setLayoutManager(new GridLayoutManager(this, 2));
         adapter.setOnItemClick(new HomeGedanListAdapter.OnItemClick() {
             @Override
-            public void itemClick(int position) {
+            public void onClick(int position) {
                 ClassIfyBean bean = list.get(position);
                 Bundle bundle = new Bundle();
                 // MusicListActivity reads "type" to tell a classify entry from a flag entry.
@@ -395,7 +395,7 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
         flowLayout.setAdapter(adapter);
         flowLayout.setOnItemClick(new FlowLayout.OnItemClick() {
             @Override
-            public void itemClick(int position) {
+            public void onItemClick(int position) {
                 HotflagBean bean = list.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "flag");

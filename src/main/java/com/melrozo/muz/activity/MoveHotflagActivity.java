@@ -48,9 +48,9 @@ public class MoveHotflagActivity extends BaseNetActivity<CommonPresenterImp, Com
 
     @Override
     public void initView() {
-        titleBar.setOnFinishClick(new View.OnClickListener() {
+        titleBar.setOnFinishClick(new TitleBarView.OnFinishClick() {
             @Override
-            public void onClick(View v) {
+            public void onFinishClick(View v) {
                 finish();
             }
         });

@@ -58,9 +58,9 @@ public class MoveTuijianListActivity extends BaseNetActivity<CommonPresenterImp,
 
     @Override
     public void initView() {
-        titleBar.setOnFinishClick(new View.OnClickListener() {
+        titleBar.setOnFinishClick(new TitleBarView.OnFinishClick() {
             @Override
-            public void onClick(View v) {
+            public void onFinishClick(View v) {
                 finish();
             }
         });

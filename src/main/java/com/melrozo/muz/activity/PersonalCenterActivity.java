@@ -75,6 +75,7 @@ public class PersonalCenterActivity extends BaseNetActivity<CommonPresenterImp, 
         title_bar.getTvTitle().setTextSize(16);
         title_bar.setOnMoveClick(v -> openActivity(SetingActivity.class));
         title_bar.setOnFinishClick(v -> finish());
+        tvPrivacy.setOnClickListener(v -> openActivity(PrivacyPolicyActivity.class));
         // Both the name row and the phone row show the phone number.
         tvName.setText(userDataBean.getPhone());
         tvPhone.setText(userDataBean.getPhone());

@@ -16,7 +16,7 @@ public abstract class BaseBean {
      * A null map is replaced by a new HashMap. The map passed in is filled in place and returned,
      * not copied.
      */
-    public static Map<String, Object> getRequestMap(Map<String, Object> map) {
+    public static Map<String, Object> getRequestMap(Map map) {
         if (map == null)
             map = new HashMap<>();
         Map<String, Object> finalMap = map;

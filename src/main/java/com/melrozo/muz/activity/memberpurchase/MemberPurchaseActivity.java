@@ -82,9 +82,9 @@ public class MemberPurchaseActivity extends BaseNetActivity<CommonPresenterImp, 
 
     @Override
     public void initView() {
-        titleBar.setOnFinishClick(new View.OnClickListener() {
+        titleBar.setOnFinishClick(new TitleBarView.OnFinishClick() {
             @Override
-            public void onClick(View v) {
+            public void onFinishClick(View v) {
                 finish();
             }
         });
@@ -99,6 +99,7 @@ public class MemberPurchaseActivity extends BaseNetActivity<CommonPresenterImp, 
     protected void onResume() {
         super.onResume();
         num ++;
+        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.THREE, "api/order/checkUser", BaseBean.getRequestMap(null));
     }
 
     @Override

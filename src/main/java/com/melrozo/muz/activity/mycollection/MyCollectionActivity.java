@@ -61,9 +61,9 @@ public class MyCollectionActivity extends BaseNetActivity<CommonPresenterImp, Co
 
     @Override
     public void initView() {
-        titleBarView.setOnFinishClick(new View.OnClickListener() {
+        titleBarView.setOnFinishClick(new TitleBarView.OnFinishClick() {
             @Override
-            public void onClick(View v) {
+            public void onFinishClick(View v) {
                 finish();
 
             }

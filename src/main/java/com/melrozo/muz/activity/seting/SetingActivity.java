@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melrozo.muz.R;
-import com.melrozo.muz.activity.AboutUsActivity;
+import com.melrozo.muz.activity.authorinfo.AuthorInfoActivity;
 import com.melrozo.muz.activity.changepaw.ChangePasswordActivity;
 import com.melrozo.muz.frame.base.BaseNetActivity;
 import com.melrozo.muz.frame.config.ApiConfig;
@@ -61,7 +61,7 @@ public class SetingActivity extends BaseNetActivity<CommonPresenterImp, CommonMo
     public void onClick(View view){
         switch (view.getId()){
             case R.id.ll_aboutus:
-                openActivity(AboutUsActivity.class);
+                openActivity(AuthorInfoActivity.class);
                 break;
 
             case R.id.ll_modify:

@@ -372,24 +372,29 @@ public abstract class BaseActivity extends AppCompatActivity {
             View view = (View) findViewById(allId[m]);
             list.add(view);
             //设置监听事件
-            view.setOnClickListener(view1 -> {
-                FragmentTransaction fragmentTransaction1 = supportFragmentManager.beginTransaction();
-                Fragment fragment1 = fragments[integer];
-                if(!replace){
-                    fragmentTransaction1.show(fragment1);
-                    hitefrag(fragmentTransaction1, fragments, integer);
-                }else{
-                    fragmentTransaction1.replace(layoutId, fragment1);
-                }
-                fragmentTransaction1.commit();
-                if (onClickListenerFrame != null) {
-                    onClickListenerFrame.onClick(view1, integer);
-                }
-            });
+            view.setOnClickListener(new FragmentClickListener(this, replace, fragments, integer, layoutId, onClickListenerFrame, view));
         }
         // Only a RadioButton gets its initial checked state. Other view types show no selection.
         if (list.get(num) instanceof RadioButton) {
             ((RadioButton) list.get(num)).setChecked(true);
+        }
+    }
+
+    /**
+     * The click of a view that bindFragment bound: flag is the replace mode, position the fragment
+     * to show and index the container's layout id. The frame callback gets the clicked view.
+     */
+    public void onBindFragmentClick(boolean flag, BaseFragment[] fragments, Integer position, int index, OnClickListenerFrame frame, View view, View clicked) {
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        if (!flag) {
+            fragmentTransaction.show(fragments[position]);
+            hitefrag(fragmentTransaction, fragments, position);
+        } else {
+            fragmentTransaction.replace(index, fragments[position]);
+        }
+        fragmentTransaction.commit();
+        if (frame != null) {
+            frame.onClick(clicked, position);
         }
     }
 

@@ -1,0 +1,77 @@
+package com.melrozo.muz.frame.utils;
+
+import android.content.Context;
+
+import com.melrozo.muz.frame.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Stack;
+
+/**
+ * Keeps the open activities in a stack: BaseActivity adds itself in onCreate and removes itself in
+ * onDestroy, so the top is the newest one still alive.
+ */
+public class ActivityManagerlist {
+
+    private static ActivityManagerlist activityManagerlist;
+    private final Stack<BaseActivity> activityStack = new Stack<>();
+
+    private ActivityManagerlist() {
+    }
+
+    public static ActivityManagerlist getInstance() {
+        if (null == activityManagerlist) {
+            synchronized (ActivityManagerlist.class) {
+                if (null == activityManagerlist) {
+                    activityManagerlist = new ActivityManagerlist();
+                }
+            }
+        }
+        return activityManagerlist;
+    }
+
+    public void addActivity(BaseActivity activity) {
+        activityStack.add(activity);
+    }
+
+    public void removeActivity(BaseActivity activity) {
+        activityStack.remove(activity);
+    }
+
+    /**
+     * The activity on top of the stack, or null when none is open.
+     */
+    public BaseActivity currentActivity() {
+        return activityStack.isEmpty() ? null : activityStack.lastElement();
+    }
+
+    /**
+     * Finishes every activity in the stack and empties it. A copy is walked because a finished
+     * activity removes itself from the stack when it is destroyed.
+     */
+    public void finishAll() {
+        for (BaseActivity activity : new ArrayList<>(activityStack)) {
+            activity.finish();
+        }
+        activityStack.clear();
+    }
+
+    /**
+     * Leaves the app by closing every screen.
+     */
+    public void AppExit(Context context) {
+        finishAll();
+    }
+
+    /**
+     * Whether an activity with this simple class name (e.g. "HomeActivity") is in the stack.
+     */
+    public boolean isCreateActivity(String simpleClassName) {
+        for (BaseActivity activity : activityStack) {
+            if (activity.getClass().getSimpleName().equals(simpleClassName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
