@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melrozo.muz.frame.config.NetConfig;
+import com.melrozo.muz.music.service.MusicService;
 import com.melrozo.muz.stubserver.StubServer;
 
 import org.junit.After;
@@ -87,6 +88,20 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The host's part: Android creates MusicService when the app has started it. Returns null when
+     * the app started nothing.
+     */
+    public static MusicService createStartedService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent == null) {
+            return null;
+        }
+        MusicService service = Robolectric.buildService(MusicService.class, intent).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
     }
 
     /** The launcher intent of the manifest. */
