@@ -128,6 +128,11 @@ public class StubServer {
         return null;
     }
 
+    /** The orders made so far, oldest first, each {user id, payType, plan id}: for tests to read. */
+    public synchronized List<String[]> orders() {
+        return new ArrayList<>(orders.values());
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server at " + stub.baseUrl());

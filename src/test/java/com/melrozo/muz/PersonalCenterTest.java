@@ -1,0 +1,308 @@
+package com.melrozo.muz;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrozo.muz.activity.HomeActivity;
+import com.melrozo.muz.activity.MusicPlayActivity;
+import com.melrozo.muz.activity.PersonalCenterActivity;
+import com.melrozo.muz.activity.PrivacyPolicyActivity;
+import com.melrozo.muz.activity.authorinfo.AuthorInfoActivity;
+import com.melrozo.muz.activity.balance.BalanceActivity;
+import com.melrozo.muz.activity.changepaw.ChangePasswordActivity;
+import com.melrozo.muz.activity.editinformation.EditInformationActivity;
+import com.melrozo.muz.activity.memberpurchase.MemberPurchaseActivity;
+import com.melrozo.muz.activity.mycollection.MyCollectionActivity;
+import com.melrozo.muz.activity.rechargedetails.RechargeDetailsActivity;
+import com.melrozo.muz.activity.seting.SetingActivity;
+import com.melrozo.muz.activity.songsort.SongSortActivity;
+import com.melrozo.muz.bean.MusicBean;
+import com.melrozo.muz.bean.UserDataBean;
+import com.melrozo.muz.frame.utils.SharedPrefrenceUtils;
+import com.melrozo.muz.frame.view.TitleBarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest extends AppTestBase {
+
+    private static final String PHONE = "13700000007";
+    private static final long DAY = 24L * 3600 * 1000;
+
+    /** Registers and logs PHONE in through the server's API; stores the user as LoginActivity.onSuccess does. */
+    private UserDataBean signIn() throws IOException {
+        post("api/login/sendCode", "phone", PHONE, "type", "1");
+        post("api/login/Userregister", "username", PHONE, "password", "abc123", "code", server.lastCode(PHONE));
+        JsonObject login = post("api/login/Userlogin", "username", PHONE, "password", "abc123", "login_ip", "127.0.0.1");
+        UserDataBean user = new Gson().fromJson(login.get("data"), UserDataBean.class);
+        SharedPrefrenceUtils.putObject(app(), "user", user);
+        return user;
+    }
+
+    private JsonObject post(String path, String... fields) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            JsonObject answer = JsonParser.parseReader(new InputStreamReader(in, UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 1, answer.get("code").getAsInt());
+            return answer;
+        }
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static boolean vip() {
+        return SharedPrefrenceUtils.getBoolean(app(), "vip");
+    }
+
+    private static String title(Activity activity) {
+        return ((TitleBarView) activity.findViewById(R.id.title_bar)).getTvTitle().getText().toString();
+    }
+
+    private static <T extends Activity> ActivityController<T> controllerOf(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        waitFor(() -> true);
+        return controller;
+    }
+
+    /** The screen comes back to the front, as after the payment page. */
+    private static void comeBack(ActivityController<?> controller) {
+        controller.pause().stop().restart().start().resume();
+    }
+
+    @Test
+    public void personalCenterShowsTheUserAndFollowsTheMembership() throws IOException {
+        signIn();
+        SharedPrefrenceUtils.saveBoolean(app(), "vip", true);
+        ActivityController<PersonalCenterActivity> controller =
+                Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+        PersonalCenterActivity center = controller.get();
+        waitFor(() -> !vip());
+        assertEquals("个人中心", title(center));
+        assertEquals(PHONE, text(center, R.id.tv_name));
+        assertEquals(PHONE, text(center, R.id.tv_phone));
+        assertEquals("立即开通", text(center, R.id.tv_open));
+        assertTrue(shown(center, R.id.lin_huiyuan_open));
+
+        long end = System.currentTimeMillis() + 30 * DAY;
+        server.account(PHONE).memberEndMillis = end;
+        comeBack(controller);
+        waitFor(PersonalCenterTest::vip);
+        assertEquals("到期时间:" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(end)), text(center, R.id.tv_time));
+        assertEquals("立即续费", text(center, R.id.tv_open));
+
+        server.account(PHONE).memberEndMillis = System.currentTimeMillis() - DAY;
+        comeBack(controller);
+        waitFor(() -> !vip());
+        assertEquals("立即开通", text(center, R.id.tv_open));
+    }
+
+    @Test
+    public void myCollectionListsTheCollectedSongsAndASongOpensThePlayerWithThem() throws IOException {
+        UserDataBean user = signIn();
+        for (String mid : Arrays.asList("3", "5")) {
+            post("api/song/addcollect", "mid", mid, "type", "1", "uid", user.getId(), "token", user.getToken());
+        }
+        Activity center = start(new Intent(app(), PersonalCenterActivity.class));
+        click(center, R.id.ll_mycollonect);
+        MyCollectionActivity collection = next(center);
+        RecyclerView songs = collection.findViewById(R.id.rv_mycollection);
+        waitFor(() -> songs.getAdapter() != null && songs.getChildCount() == 2);
+        assertEquals("我的收藏", title(collection));
+        assertFalse(shown(collection, R.id.tv_nodata));
+
+        String second = ((TextView) songs.getChildAt(1).findViewById(R.id.tv_music_name)).getText().toString();
+        songs.getChildAt(1).performClick();
+        Intent toPlayer = shadowOf(collection).getNextStartedActivity();
+        assertEquals(MusicPlayActivity.class.getName(), toPlayer.getComponent().getClassName());
+        ArrayList<MusicBean> list = toPlayer.getExtras().getParcelableArrayList("list");
+        assertEquals(2, list.size());
+        assertEquals(1, toPlayer.getExtras().getInt("position"));
+        assertEquals(second, list.get(1).getMp3_title());
+    }
+
+    @Test
+    public void myCollectionWithoutSongsShowsTheNoDataText() throws IOException {
+        signIn();
+        Activity collection = start(new Intent(app(), MyCollectionActivity.class));
+        waitFor(() -> shown(collection, R.id.tv_nodata));
+        assertFalse(shown(collection, R.id.rv_mycollection));
+    }
+
+    @Test
+    public void purchaseOrdersTheSelectedPlanOpensItsPageAndUnpaidComingBackFails() throws IOException {
+        UserDataBean user = signIn();
+        Activity center = start(new Intent(app(), PersonalCenterActivity.class));
+        click(center, R.id.tv_open);
+        ActivityController<MemberPurchaseActivity> controller = controllerOf(center, MemberPurchaseActivity.class);
+        MemberPurchaseActivity purchase = controller.get();
+        RecyclerView plans = purchase.findViewById(R.id.recy_vip_list);
+        waitFor(() -> plans.getAdapter() != null && plans.getChildCount() > 1);
+        assertEquals(3, plans.getAdapter().getItemCount());
+        assertEquals("￥15", ((TextView) plans.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("每天仅需0.50元", ((TextView) plans.getChildAt(0).findViewById(R.id.tv_price_today)).getText().toString());
+        assertTrue(selected(plans, 0));
+
+        plans.getChildAt(1).performClick();
+        waitFor(() -> selected(plans, 1));
+        assertFalse(selected(plans, 0));
+        ((RadioButton) purchase.findViewById(R.id.rb_wechat)).setChecked(true);
+        click(purchase, R.id.tv_pay_immediately);
+        waitFor(() -> shadowOf(purchase).peekNextStartedActivity() != null);
+        assertEquals(1, server.orders().size());
+        assertArrayEquals(new String[]{user.getId(), "wxpay", "2"}, server.orders().get(0));
+        Intent page = shadowOf(purchase).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getData().toString().startsWith(server.baseUrl()));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        comeBack(controller);
+        waitForToast("充值失败");
+        assertFalse(vip());
+        assertFalse(purchase.isFinishing());
+    }
+
+    @Test
+    public void theMembershipRowPaysWithAlipayAndAPaidComingBackCloses() throws IOException {
+        UserDataBean user = signIn();
+        Activity center = start(new Intent(app(), PersonalCenterActivity.class));
+        click(center, R.id.lin_huiyuan_open);
+        ActivityController<MemberPurchaseActivity> controller = controllerOf(center, MemberPurchaseActivity.class);
+        MemberPurchaseActivity purchase = controller.get();
+        RecyclerView plans = purchase.findViewById(R.id.recy_vip_list);
+        waitFor(() -> plans.getAdapter() != null);
+        ((RadioButton) purchase.findViewById(R.id.rb_aliplay)).setChecked(true);
+        click(purchase, R.id.tv_pay_immediately);
+        waitFor(() -> shadowOf(purchase).peekNextStartedActivity() != null);
+        assertArrayEquals(new String[]{user.getId(), "alipay", "1"}, server.orders().get(0));
+
+        server.account(PHONE).memberEndMillis = System.currentTimeMillis() + DAY;
+        comeBack(controller);
+        waitForToast("充值成功");
+        assertTrue(vip());
+        assertTrue(purchase.isFinishing());
+    }
+
+    @Test
+    public void thePlayersPopupOffersMembershipToANonMember() throws IOException {
+        HomeActivity home = ServerJourneyTest.registerAndLogin(this, PHONE, "abc123");
+        createStartedService();
+        UserDataBean user = (UserDataBean) SharedPrefrenceUtils.getObject(app(), "user");
+        post("api/song/addcollect", "mid", "3", "type", "1", "uid", user.getId(), "token", user.getToken());
+        click(home, R.id.img_singer_icon);
+        PersonalCenterActivity center = next(home);
+        click(center, R.id.ll_mycollonect);
+        MyCollectionActivity collection = next(center);
+        RecyclerView songs = collection.findViewById(R.id.rv_mycollection);
+        waitFor(() -> songs.getChildCount() == 1);
+        songs.getChildAt(0).performClick();
+        MusicPlayActivity player = next(collection);
+        RecyclerView pages = player.findViewById(R.id.recy_music_list);
+        waitFor(() -> pages.getChildCount() > 0);
+        pages.getChildAt(0).findViewById(R.id.rb_btn_high).performClick();
+        waitFor(() -> true);
+        PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(offer.isShowing());
+        offer.getContentView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(MemberPurchaseActivity.class.getName(),
+                shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean selected(RecyclerView plans, int position) {
+        return ((RadioButton) plans.getChildAt(position).findViewById(R.id.tv_title_select)).isChecked();
+    }
+
+    @Test
+    public void settingsShowTheVersionAndOpenAboutAndChangePassword() throws IOException {
+        signIn();
+        Activity center = start(new Intent(app(), PersonalCenterActivity.class));
+        ((TitleBarView) center.findViewById(R.id.title_bar)).getImgMove().performClick();
+        SetingActivity settings = next(center);
+        assertEquals("设置", title(settings));
+        assertEquals("当前版本：V1", text(settings, R.id.tv_currentVersion));
+
+        click(settings, R.id.ll_aboutus);
+        AuthorInfoActivity about = next(settings);
+        waitFor(() -> "木子音乐".equals(text(about, R.id.tv_firm_info)));
+        assertEquals("作者信息", title(about));
+        assertEquals("support@melrozo.example", text(about, R.id.tv_email));
+        assertEquals("400-000-0000", text(about, R.id.tv_contactus));
+
+        click(settings, R.id.ll_modify);
+        Intent toChange = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChangePasswordActivity.class.getName(), toChange.getComponent().getClassName());
+        assertTrue(start(toChange) instanceof ChangePasswordActivity);
+    }
+
+    @Test
+    public void privacyRowOpensThePolicyPageOfTheServer() throws IOException {
+        signIn();
+        Activity center = start(new Intent(app(), PersonalCenterActivity.class));
+        click(center, R.id.tv_privacy);
+        PrivacyPolicyActivity privacy = next(center);
+        assertEquals("隐私政策", title(privacy));
+        WebView page = privacy.findViewById(R.id.wv_webview);
+        assertEquals(server.baseUrl() + "api/song/GetPrivacyPolicyApp", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void layoutOnlyScreensOpenAndClose() {
+        List<Class<? extends Activity>> screens = Arrays.asList(BalanceActivity.class,
+                EditInformationActivity.class, RechargeDetailsActivity.class, SongSortActivity.class);
+        for (Class<? extends Activity> screen : screens) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            controller.get().onBackPressed();
+            assertTrue(screen.getSimpleName(), controller.get().isFinishing());
+            controller.pause().stop().destroy();
+        }
+    }
+}
