@@ -305,6 +305,7 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
                         MusicBean musicBean = history.get(0);
                         MediaPlayUtils.getInstance().create(history, 0, false);
                         mediaPlayUtils = MediaPlayUtils.getInstance();
+                        mediaPlayUtils.setPosition(0);
                         GlideUtils.loadImg(HomeActivity.this, musicBean.getMp3_thumbnail(), imgMusicIng);
                         String mp3_title = musicBean.getMp3_title();
                         tvMusicName.setText(mp3_title);
