@@ -1,0 +1,164 @@
+package com.melrozo.muz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrozo.muz.activity.MoveHotflagActivity;
+import com.melrozo.muz.activity.MoveTuijianListActivity;
+import com.melrozo.muz.activity.MusicClassifyListActivity;
+import com.melrozo.muz.activity.MusicListActivity;
+import com.melrozo.muz.activity.MusicPlayActivity;
+import com.melrozo.muz.bean.MusicBean;
+import com.melrozo.muz.frame.view.TitleBarView;
+import com.melrozo.muz.view.FlowLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SongListsTest extends AppTestBase {
+
+    static Activity open(Class<? extends Activity> screen) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** A finger drag on the list from fromY to toY, in steps, as the user moves it. */
+    static void drag(RecyclerView list, float fromY, float toY) {
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Swipes up until the end of the list shows (or new rows arrive). */
+    static void swipeToEnd(RecyclerView list) {
+        int before = rows(list);
+        for (int i = 0; i < 10 && list.canScrollVertically(1) && rows(list) == before; i++) {
+            drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+        }
+    }
+
+    /** Swipes down to the top of the list, then pulls it down once more. */
+    static void pullDown(RecyclerView list) {
+        for (int i = 0; i < 10 && list.canScrollVertically(-1); i++) {
+            drag(list, list.getHeight() * 0.1f, list.getHeight() * 0.9f);
+        }
+        drag(list, list.getHeight() * 0.1f, list.getHeight() * 0.8f);
+    }
+
+    static String title(RecyclerView list, int i) {
+        return ((TextView) list.getChildAt(i).findViewById(R.id.tv_music_name)).getText().toString();
+    }
+
+    @Test
+    public void hotTagsListEveryTagAndATagOpensItsSongs() {
+        HomeTest.signIn(this, "13900000021");
+        Activity tags = open(MoveHotflagActivity.class);
+        FlowLayout flow = tags.findViewById(R.id.flow_layout);
+        waitFor(() -> flow.getChildCount() == 17);
+        assertEquals("#夜晚", ((TextView) flow.getChildAt(5).findViewById(R.id.tv_flag_title)).getText().toString());
+        flow.getChildAt(5).performClick();
+        MusicListActivity songs = next(tags);
+        RecyclerView list = songs.findViewById(R.id.recy_data);
+        waitFor(() -> rows(list) == 7);
+        assertEquals("#夜晚", text(songs, R.id.tv_music_flag));
+    }
+
+    @Test
+    public void recommendedPagesLoadMoreRefreshAndOpenTheSong() {
+        HomeTest.signIn(this, "13900000022");
+        Activity screen = open(MoveTuijianListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recy_data);
+        waitFor(() -> rows(list) == 10);
+        swipeToEnd(list);
+        waitFor(() -> rows(list) == 11);
+        pullDown(list);
+        waitFor(() -> rows(list) == 10);
+        // After a refresh, load-more asks for page 2 again.
+        swipeToEnd(list);
+        waitFor(() -> rows(list) == 11);
+        String last = title(list, list.getChildCount() - 1);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MusicPlayActivity.class.getName(), player.getComponent().getClassName());
+        List<MusicBean> songs = player.getParcelableArrayListExtra("list");
+        assertEquals(11, songs.size());
+        assertEquals(last, songs.get(player.getIntExtra("position", -1)).getMp3_title());
+    }
+
+    @Test
+    public void categoriesListAndOneOpensItsSongs() {
+        HomeTest.signIn(this, "13900000023");
+        Activity screen = open(MusicClassifyListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recy_data);
+        waitFor(() -> rows(list) == 5);
+        list.getChildAt(2).performClick();
+        MusicListActivity songs = next(screen);
+        RecyclerView rows = songs.findViewById(R.id.recy_data);
+        waitFor(() -> rows(rows) == 5);
+        assertEquals("民谣", text(songs, R.id.tv_page_name));
+    }
+
+    @Test
+    public void categorySongsShowTitleHeaderAndPageToTheEnd() {
+        HomeTest.signIn(this, "13900000024");
+        Activity categories = open(MusicClassifyListActivity.class);
+        RecyclerView classes = categories.findViewById(R.id.recy_data);
+        waitFor(() -> rows(classes) == 5);
+        swipeToEnd(classes);
+        classes.findViewHolderForAdapterPosition(4).itemView.performClick();
+        MusicListActivity songs = next(categories);
+        RecyclerView list = songs.findViewById(R.id.recy_data);
+        waitFor(() -> rows(list) == 10);
+        assertEquals("睡眠", ((TitleBarView) songs.findViewById(R.id.title_bar)).getTvTitle().getText().toString());
+        assertEquals("睡眠", text(songs, R.id.tv_page_name));
+        assertTrue(!shown(songs, R.id.tv_music_flag) && !shown(songs, R.id.tv_btn_about));
+        ImageView header = songs.findViewById(R.id.img_bac);
+        ImageView icon = songs.findViewById(R.id.img_music_icon);
+        waitFor(() -> header.getDrawable() != null && icon.getDrawable() != null);
+        swipeToEnd(list);
+        waitFor(() -> rows(list) == 13);
+        swipeToEnd(list);
+        waitForToast("没有更多数据了！！！");
+        assertEquals(13, rows(list));
+    }
+
+    @Test
+    public void tagSongsAreTitledByTheTagAndPage() {
+        HomeTest.signIn(this, "13900000025");
+        Activity tags = open(MoveHotflagActivity.class);
+        FlowLayout flow = tags.findViewById(R.id.flow_layout);
+        waitFor(() -> flow.getChildCount() == 17);
+        flow.getChildAt(16).performClick();
+        MusicListActivity songs = next(tags);
+        RecyclerView list = songs.findViewById(R.id.recy_data);
+        waitFor(() -> rows(list) == 10);
+        assertEquals("睡眠", ((TitleBarView) songs.findViewById(R.id.title_bar)).getTvTitle().getText().toString());
+        assertEquals("睡眠", text(songs, R.id.tv_page_name));
+        swipeToEnd(list);
+        waitFor(() -> rows(list) == 11);
+    }
+}
