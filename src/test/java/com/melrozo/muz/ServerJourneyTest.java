@@ -1,6 +1,7 @@
 package com.melrozo.muz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,6 @@ public class ServerJourneyTest extends AppTestBase {
         assertTrue(recommended.getAdapter().getItemCount() > 0);
         assertTrue(tags.getChildCount() > 0);
         assertTrue(shown(home, R.id.tv_no_history));
+        assertNotNull(createStartedService());
     }
 }
