@@ -304,6 +304,7 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
                     if (history != null && history.size() > 0) {
                         MusicBean musicBean = history.get(0);
                         MediaPlayUtils.getInstance().create(history, 0, false);
+                        MediaPlayUtils.getInstance().setPosition(0);
                         mediaPlayUtils = MediaPlayUtils.getInstance();
                         GlideUtils.loadImg(HomeActivity.this, musicBean.getMp3_thumbnail(), imgMusicIng);
                         String mp3_title = musicBean.getMp3_title();

@@ -281,6 +281,7 @@ public class MusicPlayActivity extends BaseNetActivity<CommonPresenterImp, Commo
             action = instance.create(list, position);
         } else {
             action = instance.getAction();
+            instance.setList(list);
         }
         Visualizer musicVisualizer = instance.setListener((visualizer, fft, samplingRate) -> {
             if (holder.get() == null) {

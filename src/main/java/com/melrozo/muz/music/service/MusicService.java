@@ -422,13 +422,11 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
     @Override
     public void receiverPlay() {
         List<MusicBean> list = mediaPlayUtils.getList();
-        // Toggles between pause and continue, like playOrPause. Every media-key handler requires a
+        // Continues a paused song; a playing one keeps playing. Every media-key handler requires a
         // cached track and a non-empty list, and otherwise only shows a toast.
         if (MediaPlayUtils.isCacheSuccess && list != null && list.size() != 0) {
             Toast.makeText(this, "播放", Toast.LENGTH_SHORT).show();
-            if (mediaPlayUtils.isPlayer()) {
-                mediaPlayUtils.getAction().pause();
-            } else {
+            if (!mediaPlayUtils.isPlayer()) {
                 mediaPlayUtils.getAction().continuePlay();
             }
         } else {
@@ -444,8 +442,6 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
             Toast.makeText(MusicService.this, "暂停", Toast.LENGTH_SHORT).show();
             if (isPlay) {
                 mediaPlayUtils.getAction().pause();
-            } else {
-                mediaPlayUtils.getAction().continuePlay();
             }
         } else {
             Toast.makeText(this, "当前无播放音乐", Toast.LENGTH_SHORT).show();

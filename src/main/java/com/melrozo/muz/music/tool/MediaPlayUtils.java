@@ -445,6 +445,7 @@ public class MediaPlayUtils {
         //设置播放完成监听
         mediaPlayer.setOnCompletionListener(mp->{
             mediaPlayer.reset();
+            urlPosition = "";
             if(onCompletionListener!=null) onCompletionListener.onCompletionListener(mp);
             });
         return visualizer;
@@ -466,7 +467,7 @@ public class MediaPlayUtils {
         }
         String music = list.get(position).getMp3_url();
         setUrlPosition(music);
-        create(music, true).start();
+        create(music, true);
         if (onNextOrLastListener != null)
             onNextOrLastListener.onNext();
     }
@@ -482,7 +483,7 @@ public class MediaPlayUtils {
         }
         String music = list.get(position).getMp3_url();
         setUrlPosition(music);
-        create(music, true).start();
+        create(music, true);
         if (onNextOrLastListener != null)
             onNextOrLastListener.onLast();
     }
