@@ -83,6 +83,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -583,6 +584,16 @@ public class PlaybackTest extends AppTestBase {
         page(player, 0);
         assertTrue(MediaPlayUtils.getInstance().isPlayer());
         assertEquals(one.get(0).getMp3_url(), playingUrl());
+    }
+
+    @Test
+    public void aLabelGivenTwiceShowsOnce() {
+        signIn("13900000614");
+        home();
+        ArrayList<MusicBean> one = tagSongs("甜蜜");
+        one.get(0).setLabel(Arrays.asList("流行", "甜蜜", "流行"));
+        MusicListAdapter.ViewHolder page = page(openPlayer(one, 0), 0);
+        assertEquals(2, page.recyMusicFlag.getChildCount());
     }
 
     @Test
