@@ -304,7 +304,6 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
                     if (history != null && history.size() > 0) {
                         MusicBean musicBean = history.get(0);
                         MediaPlayUtils.getInstance().create(history, 0, false);
-                        MediaPlayUtils.getInstance().setPosition(0);
                         mediaPlayUtils = MediaPlayUtils.getInstance();
                         mediaPlayUtils.setPosition(0);
                         GlideUtils.loadImg(HomeActivity.this, musicBean.getMp3_thumbnail(), imgMusicIng);
