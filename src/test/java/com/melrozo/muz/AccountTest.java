@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.melrozo.muz.activity.ForGetPawActivity;
 import com.melrozo.muz.activity.HomeActivity;
 import com.melrozo.muz.activity.LoginActivity;
@@ -23,84 +21,29 @@ import com.melrozo.muz.activity.changepaw.ChangePasswordActivity;
 import com.melrozo.muz.activity.seting.SetingActivity;
 import com.melrozo.muz.bean.UserDataBean;
 import com.melrozo.muz.frame.config.ApiConfig;
-import com.melrozo.muz.frame.utils.SharedPrefrenceUtils;
 import com.melrozo.muz.music.service.MusicService;
 import com.melrozo.muz.music.tool.MediaPlayUtils;
 import com.melrozo.muz.frame.view.TitleBarView;
 import com.melrozo.muz.netUtils.LoginUtils;
-import com.melrozo.muz.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestBase {
 
-    /** Posts form fields (name, value, ...) to the stand-in as another device would; the answer. */
-    static JsonObject post(StubServer server, String path, String... fields) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < fields.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
-                        .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(bytes);
-            }
-            return new Gson().fromJson(bytes.toString("UTF-8"), JsonObject.class);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** An account on the stand-in, registered from another device. */
-    static void account(StubServer server, String phone, String password) {
-        post(server, "api/login/sendCode", "phone", phone, "type", "1");
-        JsonObject answer = post(server, "api/login/Userregister", "username", phone, "password", password,
-                "code", server.lastCode(phone));
-        assertEquals(1, answer.get("code").getAsInt());
-    }
-
     /** Logs phone in from another device: the code of the answer (1 signs in and ends other sessions). */
-    static int loginElsewhere(StubServer server, String phone, String password) {
-        return post(server, "api/login/Userlogin", "username", phone, "password", password).get("code").getAsInt();
-    }
-
-    /** An account that this app has signed in as (stored under "user", as LoginActivity stores it). */
-    static void storedUser(StubServer server, String phone, String password) {
-        account(server, phone, password);
-        JsonObject answer = post(server, "api/login/Userlogin", "username", phone, "password", password);
-        SharedPrefrenceUtils.putObject(RuntimeEnvironment.getApplication(), "user",
-                new Gson().fromJson(answer.get("data"), UserDataBean.class));
-    }
-
-    private static UserDataBean user() {
-        return (UserDataBean) SharedPrefrenceUtils.getObject(RuntimeEnvironment.getApplication(), "user");
+    private int loginElsewhere(String phone, String password) {
+        return post("api/login/Userlogin", "username", phone, "password", password).get("code").getAsInt();
     }
 
     @Test
     public void registerCountsDownAndShowsTheServersRefusals() {
-        account(server, "13900000021", "abc123");
+        register("13900000021", "abc123");
         Activity login = start(launcher());
         type(login, R.id.et_input_phone, "13900000020");
         click(login, R.id.tv_register);
@@ -125,7 +68,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void forgotPasswordSetsTheNewPasswordAndHandsThePhoneBack() {
-        account(server, "13900000030", "abc123");
+        register("13900000030", "abc123");
         Activity login = start(launcher());
         type(login, R.id.et_input_phone, "13900000030");
         click(login, R.id.tv_forgetpaw);
@@ -158,8 +101,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void changePasswordChecksTheEntriesThenTheServerDecides() {
-        storedUser(server, "13900000040", "abc123");
-        SetingActivity settings = Robolectric.buildActivity(SetingActivity.class).setup().get();
+        signIn("13900000040");
+        SetingActivity settings = open(SetingActivity.class);
         click(settings, R.id.ll_modify);
         ChangePasswordActivity change = next(settings);
         android.widget.TextView submit = ((TitleBarView) change.findViewById(R.id.title_bar)).getTvDescribe();
@@ -177,8 +120,8 @@ public class AccountTest extends AppTestBase {
             submit.performClick();
             waitForToast(entry[3]);
         }
-        assertEquals(0, loginElsewhere(server, "13900000040", "abc123"));
-        assertEquals(1, loginElsewhere(server, "13900000040", "abc456"));
+        assertEquals(0, loginElsewhere("13900000040", "abc123"));
+        assertEquals(1, loginElsewhere("13900000040", "abc456"));
     }
 
     @Test
@@ -190,7 +133,7 @@ public class AccountTest extends AppTestBase {
         PersonalCenterActivity center = next(home);
 
         click(center, R.id.tv_exit_login);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals("点错了", ((android.widget.TextView) popup.getContentView().findViewById(R.id.tv_cancel)).getText().toString());
         popup.getContentView().findViewById(R.id.tv_cancel).performClick();
@@ -199,10 +142,10 @@ public class AccountTest extends AppTestBase {
         assertFalse(center.isFinishing());
 
         click(center, R.id.tv_exit_login);
-        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup = shadowOf(app()).getLatestPopupWindow();
         assertEquals("退出", ((android.widget.TextView) popup.getContentView().findViewById(R.id.tv_confirm)).getText().toString());
         popup.getContentView().findViewById(R.id.tv_confirm).performClick();
-        assertEquals(MusicService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(MusicService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
         assertNull(user());
         assertNull(MediaPlayUtils.getInstance().getUrlPosition());
         assertTrue(home.isFinishing());
@@ -215,7 +158,7 @@ public class AccountTest extends AppTestBase {
         HomeActivity home = ServerJourneyTest.registerAndLogin(this, "13900000060", "abc123");
         assertEquals("13900000060", user().getPhone());
         assertFalse(user().getId().isEmpty() || user().getToken().isEmpty());
-        assertEquals(1, loginElsewhere(server, "13900000060", "abc123"));
+        assertEquals(1, loginElsewhere("13900000060", "abc123"));
         click(home, R.id.img_singer_icon);
         PersonalCenterActivity center = next(home);
         waitFor(() -> ShadowToast.showedToast("您的账号已经在其他设备登录，请确保账号安全，并重新登录"));
@@ -235,7 +178,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(shadowOf(login).getNextStartedActivity().getComponent().getClassName().endsWith("HomeActivity"));
 
         // ChangePasswordActivity shows the server's msg of any answer: the bind's answer is seen there.
-        ChangePasswordActivity open = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ChangePasswordActivity open = open(ChangePasswordActivity.class);
         LoginUtils utils = new LoginUtils(open);
         utils.sendPhoneCode(ApiConfig.ONE, "13900000070", "1");
         waitForToast("验证码已发送");

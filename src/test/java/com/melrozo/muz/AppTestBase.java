@@ -1,14 +1,27 @@
 package com.melrozo.muz;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melrozo.muz.activity.HomeActivity;
+import com.melrozo.muz.bean.UserDataBean;
 import com.melrozo.muz.frame.config.NetConfig;
+import com.melrozo.muz.frame.utils.SharedPrefrenceUtils;
+import com.melrozo.muz.frame.view.TitleBarView;
 import com.melrozo.muz.music.service.MusicService;
 import com.melrozo.muz.stubserver.StubServer;
 
@@ -20,12 +33,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
  * Shared by the job tests: the stand-in server in this process on a free port with
  * NetConfig.BASE_URL pointed at it, the shadowed MediaPlayer told the songs' media (the device's
- * part), and a wait for an answer to reach the screen (the main looper is paused).
+ * part), a wait for an answer to reach the screen (the main looper is paused), and calls to the
+ * server's API as the app makes them (register, signIn as LoginActivity stores the user).
  */
 public abstract class AppTestBase {
 
@@ -41,6 +63,58 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The user stored under "user" (as LoginActivity stores it), or null. */
+    public static UserDataBean user() {
+        return (UserDataBean) SharedPrefrenceUtils.getObject(app(), "user");
+    }
+
+    /**
+     * A form POST of fields (name, value, ...) to the stand-in, with the stored user's uid and
+     * token added as the app adds them; the answer.
+     */
+    public JsonObject post(String path, String... fields) {
+        UserDataBean user = user();
+        StringBuilder form = new StringBuilder(user == null ? "" : "uid=" + user.getId() + "&token=" + user.getToken());
+        try {
+            for (int i = 0; i < fields.length; i += 2) {
+                form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(in, JsonObject.class);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers phone with password through the server's API. */
+    public void register(String phone, String password) {
+        post("api/login/sendCode", "phone", phone, "type", "1");
+        JsonObject answer = post("api/login/Userregister", "username", phone, "password", password,
+                "code", server.lastCode(phone));
+        assertEquals(answer.toString(), 1, answer.get("code").getAsInt());
+    }
+
+    /** Registers phone with "abc123", logs it in through the API and stores the user as LoginActivity does. */
+    public UserDataBean signIn(String phone) {
+        register(phone, "abc123");
+        JsonObject login = post("api/login/Userlogin", "username", phone, "password", "abc123");
+        assertEquals(login.toString(), 1, login.get("code").getAsInt());
+        UserDataBean user = new Gson().fromJson(login.get("data"), UserDataBean.class);
+        SharedPrefrenceUtils.putObject(app(), "user", user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, for up to 10 s. */
@@ -95,7 +169,7 @@ public abstract class AppTestBase {
      * the app started nothing.
      */
     public static MusicService createStartedService() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent intent = shadowOf(app()).getNextStartedService();
         if (intent == null) {
             return null;
         }
@@ -104,10 +178,58 @@ public abstract class AppTestBase {
         return service;
     }
 
+    /** Creates and resumes the screen, started on its own. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Class<T> screen) {
+        return (T) start(new Intent(app(), screen));
+    }
+
+    /** The controller of the screen that from started last, after checking that it is type. */
+    public static <T extends Activity> ActivityController<T> controllerOf(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /**
+     * Opens Home (as the launcher does for a stored user), waits for its index answer and lets
+     * the host create the service Home then starts.
+     */
+    public static HomeActivity home() {
+        HomeActivity home = open(HomeActivity.class);
+        RecyclerView recommended = home.findViewById(R.id.recy_gequ);
+        waitFor(() -> recommended.getAdapter() != null);
+        assertNotNull(createStartedService());
+        return home;
+    }
+
+    /** The song shown in row i of a song list. */
+    public static String rowTitle(RecyclerView list, int i) {
+        return ((TextView) list.getChildAt(i).findViewById(R.id.tv_music_name)).getText().toString();
+    }
+
+    /** A finger drag on the list from fromY to toY, in steps, as the user moves it. */
+    public static void drag(RecyclerView list, float fromY, float toY) {
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The title on the screen's title bar. */
+    public static String title(Activity activity) {
+        return ((TitleBarView) activity.findViewById(R.id.title_bar)).getTvTitle().getText().toString();
+    }
+
     /** The launcher intent of the manifest. */
     public static Intent launcher() {
-        return RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
     }
 
     public static void click(Activity activity, int id) {

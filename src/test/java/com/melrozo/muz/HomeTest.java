@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.melrozo.muz.activity.HomeActivity;
 import com.melrozo.muz.activity.MoveHotflagActivity;
 import com.melrozo.muz.activity.MoveTuijianListActivity;
@@ -26,8 +24,6 @@ import com.melrozo.muz.activity.PersonalCenterActivity;
 import com.melrozo.muz.bean.ClassIfyBean;
 import com.melrozo.muz.bean.HotflagBean;
 import com.melrozo.muz.bean.MusicBean;
-import com.melrozo.muz.bean.SupperBean;
-import com.melrozo.muz.bean.UserDataBean;
 import com.melrozo.muz.frame.utils.SharedPrefrenceUtils;
 import com.melrozo.muz.music.tool.MediaPlayUtils;
 import com.melrozo.muz.view.FlowLayout;
@@ -36,16 +32,8 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -54,69 +42,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestBase {
 
-    /** One form POST to the stand-in, as the app sends it; returns the answer's JSON. */
-    static String post(AppTestBase test, String path, String... fields) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < fields.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(test.server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(answer);
-            }
-            return answer.toString("UTF-8");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Registers and logs phone in through the server's API and stores the user as LoginActivity
-     * does on a successful login.
-     */
-    static UserDataBean signIn(AppTestBase test, String phone) {
-        post(test, "api/login/sendCode", "phone", phone, "type", "1");
-        post(test, "api/login/Userregister", "username", phone, "password", "abc123", "code", test.server.lastCode(phone));
-        SupperBean<UserDataBean> login = new Gson().fromJson(
-                post(test, "api/login/Userlogin", "username", phone, "password", "abc123", "login_ip", ""),
-                new TypeToken<SupperBean<UserDataBean>>() { }.getType());
-        SharedPrefrenceUtils.putObject(RuntimeEnvironment.getApplication(), "user", login.data);
-        return login.data;
-    }
-
-    /**
-     * Opens the launcher as the user does (a signed-in user goes on to Home), waits for the index
-     * and lets the host create the service that Home then starts.
-     */
-    static HomeActivity openHome() {
-        HomeActivity home = next(start(launcher()));
-        RecyclerView recommended = home.findViewById(R.id.recy_gequ);
-        waitFor(() -> recommended.getAdapter() != null);
-        createStartedService();
-        return home;
-    }
-
     static RecyclerView list(Activity activity, int id) {
         return activity.findViewById(id);
     }
 
-    /** The song shown in row i of a song list. */
-    static String rowTitle(RecyclerView list, int i) {
-        return ((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_music_name)).getText().toString();
-    }
-
     @Test
     public void homeShowsDateBannerCurrentSongVipAndThePlayedSongInHistory() {
-        UserDataBean user = signIn(this, "13900000011");
+        signIn("13900000011");
         server.account("13900000011").memberEndMillis = System.currentTimeMillis() + 86400000L * 365;
-        HomeActivity home = openHome();
+        HomeActivity home = home();
         assertEquals("MUZ " + new SimpleDateFormat("MM/dd").format(new Date(System.currentTimeMillis())),
                 text(home, R.id.tv_banner_index));
         ViewPager slides = (ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
@@ -133,9 +67,9 @@ public class HomeTest extends AppTestBase {
         String played = rowTitle(recommended, 1);
         recommended.getChildAt(1).performClick();
         next(home);
-        waitFor(() -> post(this, "api/index/index", "uid", user.getId(), "token", user.getToken()).contains("\"history\":[{"));
+        waitFor(() -> post("api/index/index").toString().contains("\"history\":[{"));
         server.account("13900000011").memberEndMillis = 1;
-        HomeActivity again = openHome();
+        HomeActivity again = home();
         RecyclerView history = list(again, R.id.recy_history);
         assertEquals(1, history.getAdapter().getItemCount());
         assertEquals(played, rowTitle(history, 0));
@@ -146,8 +80,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void homeOpensEachPlace() {
-        signIn(this, "13900000012");
-        HomeActivity home = openHome();
+        signIn("13900000012");
+        HomeActivity home = home();
 
         list(home, R.id.recy_biting).getChildAt(1).performClick();
         Intent category = shadowOf(home).getNextStartedActivity();
@@ -186,7 +120,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void currentSongCardWithNothingLoadedSaysSo() {
-        signIn(this, "13900000013");
+        signIn("13900000013");
         MediaPlayUtils.isCacheSuccess = false; // as in a new process: no song loaded yet
         server.stop();
         HomeActivity home = next(start(launcher()));
@@ -199,8 +133,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void backTwiceWithinTwoSecondsLeavesTheApp() {
-        signIn(this, "13900000014");
-        HomeActivity home = openHome();
+        signIn("13900000014");
+        HomeActivity home = home();
         pressBack(home);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         sleep(2100); // HomeActivity reads the wall clock

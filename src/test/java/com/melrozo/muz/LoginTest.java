@@ -38,7 +38,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void refusedLoginShowsTheServersMsgAndStoresNothing() {
-        AccountTest.account(server, "13800000010", "abc123");
+        register("13800000010", "abc123");
         Activity login = start(launcher());
         String[][] refused = {{"13800000099", "abc123"}, {"13800000010", "abc999"}};
         for (String[] entry : refused) {
@@ -54,7 +54,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void storedUserOpensHomeAndLoginFinishes() {
-        AccountTest.storedUser(server, "13800000020", "abc123");
+        signIn("13800000020");
         Activity login = start(launcher());
         assertTrue(login.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,5 @@
 package com.melrozo.muz;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,19 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.melrozo.muz.activity.HomeActivity;
 import com.melrozo.muz.activity.MusicPlayActivity;
 import com.melrozo.muz.activity.PersonalCenterActivity;
 import com.melrozo.muz.activity.PrivacyPolicyActivity;
@@ -43,17 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,52 +51,8 @@ public class PersonalCenterTest extends AppTestBase {
     private static final String PHONE = "13700000007";
     private static final long DAY = 24L * 3600 * 1000;
 
-    /** Registers and logs PHONE in through the server's API; stores the user as LoginActivity.onSuccess does. */
-    private UserDataBean signIn() throws IOException {
-        post("api/login/sendCode", "phone", PHONE, "type", "1");
-        post("api/login/Userregister", "username", PHONE, "password", "abc123", "code", server.lastCode(PHONE));
-        JsonObject login = post("api/login/Userlogin", "username", PHONE, "password", "abc123", "login_ip", "127.0.0.1");
-        UserDataBean user = new Gson().fromJson(login.get("data"), UserDataBean.class);
-        SharedPrefrenceUtils.putObject(app(), "user", user);
-        return user;
-    }
-
-    private JsonObject post(String path, String... fields) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            JsonObject answer = JsonParser.parseReader(new InputStreamReader(in, UTF_8)).getAsJsonObject();
-            assertEquals(answer.toString(), 1, answer.get("code").getAsInt());
-            return answer;
-        }
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static boolean vip() {
         return SharedPrefrenceUtils.getBoolean(app(), "vip");
-    }
-
-    private static String title(Activity activity) {
-        return ((TitleBarView) activity.findViewById(R.id.title_bar)).getTvTitle().getText().toString();
-    }
-
-    private static <T extends Activity> ActivityController<T> controllerOf(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        waitFor(() -> true);
-        return controller;
     }
 
     /** The screen comes back to the front, as after the payment page. */
@@ -120,8 +61,8 @@ public class PersonalCenterTest extends AppTestBase {
     }
 
     @Test
-    public void personalCenterShowsTheUserAndFollowsTheMembership() throws IOException {
-        signIn();
+    public void personalCenterShowsTheUserAndFollowsTheMembership() {
+        signIn(PHONE);
         SharedPrefrenceUtils.saveBoolean(app(), "vip", true);
         ActivityController<PersonalCenterActivity> controller =
                 Robolectric.buildActivity(PersonalCenterActivity.class).setup();
@@ -147,12 +88,12 @@ public class PersonalCenterTest extends AppTestBase {
     }
 
     @Test
-    public void myCollectionListsTheCollectedSongsAndASongOpensThePlayerWithThem() throws IOException {
-        UserDataBean user = signIn();
+    public void myCollectionListsTheCollectedSongsAndASongOpensThePlayerWithThem() {
+        signIn(PHONE);
         for (String mid : Arrays.asList("3", "5")) {
-            post("api/song/addcollect", "mid", mid, "type", "1", "uid", user.getId(), "token", user.getToken());
+            post("api/song/addcollect", "mid", mid, "type", "1");
         }
-        Activity center = start(new Intent(app(), PersonalCenterActivity.class));
+        Activity center = open(PersonalCenterActivity.class);
         click(center, R.id.ll_mycollonect);
         MyCollectionActivity collection = next(center);
         RecyclerView songs = collection.findViewById(R.id.rv_mycollection);
@@ -160,7 +101,7 @@ public class PersonalCenterTest extends AppTestBase {
         assertEquals("我的收藏", title(collection));
         assertFalse(shown(collection, R.id.tv_nodata));
 
-        String second = ((TextView) songs.getChildAt(1).findViewById(R.id.tv_music_name)).getText().toString();
+        String second = rowTitle(songs, 1);
         songs.getChildAt(1).performClick();
         Intent toPlayer = shadowOf(collection).getNextStartedActivity();
         assertEquals(MusicPlayActivity.class.getName(), toPlayer.getComponent().getClassName());
@@ -171,17 +112,17 @@ public class PersonalCenterTest extends AppTestBase {
     }
 
     @Test
-    public void myCollectionWithoutSongsShowsTheNoDataText() throws IOException {
-        signIn();
-        Activity collection = start(new Intent(app(), MyCollectionActivity.class));
+    public void myCollectionWithoutSongsShowsTheNoDataText() {
+        signIn(PHONE);
+        Activity collection = open(MyCollectionActivity.class);
         waitFor(() -> shown(collection, R.id.tv_nodata));
         assertFalse(shown(collection, R.id.rv_mycollection));
     }
 
     @Test
-    public void purchaseOrdersTheSelectedPlanOpensItsPageAndUnpaidComingBackFails() throws IOException {
-        UserDataBean user = signIn();
-        Activity center = start(new Intent(app(), PersonalCenterActivity.class));
+    public void purchaseOrdersTheSelectedPlanOpensItsPageAndUnpaidComingBackFails() {
+        UserDataBean user = signIn(PHONE);
+        Activity center = open(PersonalCenterActivity.class);
         click(center, R.id.tv_open);
         ActivityController<MemberPurchaseActivity> controller = controllerOf(center, MemberPurchaseActivity.class);
         MemberPurchaseActivity purchase = controller.get();
@@ -212,9 +153,9 @@ public class PersonalCenterTest extends AppTestBase {
     }
 
     @Test
-    public void theMembershipRowPaysWithAlipayAndAPaidComingBackCloses() throws IOException {
-        UserDataBean user = signIn();
-        Activity center = start(new Intent(app(), PersonalCenterActivity.class));
+    public void theMembershipRowPaysWithAlipayAndAPaidComingBackCloses() {
+        UserDataBean user = signIn(PHONE);
+        Activity center = open(PersonalCenterActivity.class);
         click(center, R.id.lin_huiyuan_open);
         ActivityController<MemberPurchaseActivity> controller = controllerOf(center, MemberPurchaseActivity.class);
         MemberPurchaseActivity purchase = controller.get();
@@ -232,39 +173,14 @@ public class PersonalCenterTest extends AppTestBase {
         assertTrue(purchase.isFinishing());
     }
 
-    @Test
-    public void thePlayersPopupOffersMembershipToANonMember() throws IOException {
-        HomeActivity home = ServerJourneyTest.registerAndLogin(this, PHONE, "abc123");
-        createStartedService();
-        UserDataBean user = (UserDataBean) SharedPrefrenceUtils.getObject(app(), "user");
-        post("api/song/addcollect", "mid", "3", "type", "1", "uid", user.getId(), "token", user.getToken());
-        click(home, R.id.img_singer_icon);
-        PersonalCenterActivity center = next(home);
-        click(center, R.id.ll_mycollonect);
-        MyCollectionActivity collection = next(center);
-        RecyclerView songs = collection.findViewById(R.id.rv_mycollection);
-        waitFor(() -> songs.getChildCount() == 1);
-        songs.getChildAt(0).performClick();
-        MusicPlayActivity player = next(collection);
-        RecyclerView pages = player.findViewById(R.id.recy_music_list);
-        waitFor(() -> pages.getChildCount() > 0);
-        pages.getChildAt(0).findViewById(R.id.rb_btn_high).performClick();
-        waitFor(() -> true);
-        PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(offer.isShowing());
-        offer.getContentView().findViewById(R.id.tv_confirm).performClick();
-        assertEquals(MemberPurchaseActivity.class.getName(),
-                shadowOf(player).getNextStartedActivity().getComponent().getClassName());
-    }
-
     private static boolean selected(RecyclerView plans, int position) {
         return ((RadioButton) plans.getChildAt(position).findViewById(R.id.tv_title_select)).isChecked();
     }
 
     @Test
-    public void settingsShowTheVersionAndOpenAboutAndChangePassword() throws IOException {
-        signIn();
-        Activity center = start(new Intent(app(), PersonalCenterActivity.class));
+    public void settingsShowTheVersionAndOpenAboutAndChangePassword() {
+        signIn(PHONE);
+        Activity center = open(PersonalCenterActivity.class);
         ((TitleBarView) center.findViewById(R.id.title_bar)).getImgMove().performClick();
         SetingActivity settings = next(center);
         assertEquals("设置", title(settings));
@@ -284,9 +200,9 @@ public class PersonalCenterTest extends AppTestBase {
     }
 
     @Test
-    public void privacyRowOpensThePolicyPageOfTheServer() throws IOException {
-        signIn();
-        Activity center = start(new Intent(app(), PersonalCenterActivity.class));
+    public void privacyRowOpensThePolicyPageOfTheServer() {
+        signIn(PHONE);
+        Activity center = open(PersonalCenterActivity.class);
         click(center, R.id.tv_privacy);
         PrivacyPolicyActivity privacy = next(center);
         assertEquals("隐私政策", title(privacy));

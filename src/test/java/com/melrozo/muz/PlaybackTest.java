@@ -13,7 +13,6 @@ import android.app.AppOpsManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -25,7 +24,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.media.audiofx.Visualizer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,7 +33,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.melrozo.muz.activity.HomeActivity;
 import com.melrozo.muz.activity.LoginActivity;
@@ -43,9 +40,7 @@ import com.melrozo.muz.activity.MusicPlayActivity;
 import com.melrozo.muz.activity.memberpurchase.MemberPurchaseActivity;
 import com.melrozo.muz.adapter.MusicListAdapter;
 import com.melrozo.muz.bean.MusicBean;
-import com.melrozo.muz.bean.UserDataBean;
 import com.melrozo.muz.frame.utils.ActivityManagerlist;
-import com.melrozo.muz.frame.utils.SharedPrefrenceUtils;
 import com.melrozo.muz.music.bean.MusicBaseBean;
 import com.melrozo.muz.music.manager.MediaPlayerManager;
 import com.melrozo.muz.music.receives.NotificationReceives;
@@ -61,10 +56,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.annotation.Config;
@@ -74,13 +67,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,8 +74,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest extends AppTestBase {
-
-    private UserDataBean user;
 
     @Before
     public void freshPlayerState() {
@@ -110,49 +94,6 @@ public class PlaybackTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    /** Calls the server as the signed-in app would; returns the answer. */
-    private JsonObject post(String path, String... fields) {
-        try {
-            StringBuilder body = new StringBuilder("sign=x");
-            if (user != null) {
-                body.append("&uid=").append(user.getId()).append("&token=").append(user.getToken());
-            }
-            for (int i = 0; i < fields.length; i += 2) {
-                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(bytes);
-            }
-            return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Registers and logs in through the server's API and stores the user as LoginActivity does. */
-    private void signIn(String phone) {
-        post("api/login/sendCode", "phone", phone, "type", "1");
-        post("api/login/Userregister", "username", phone, "password", "abc123", "code", server.lastCode(phone));
-        JsonObject login = post("api/login/Userlogin", "username", phone, "password", "abc123", "login_ip", "");
-        user = new Gson().fromJson(login.get("data"), UserDataBean.class);
-        SharedPrefrenceUtils.putObject(RuntimeEnvironment.getApplication(), "user", user);
-    }
-
-    /** Opens Home, waits for its index answer and lets the host create the service Home starts. */
-    private HomeActivity home() {
-        HomeActivity home = (HomeActivity) start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        assertNotNull(createStartedService());
-        return home;
-    }
 
     /** The visualizer the player made: the device's part that captures audio data. */
     private static Visualizer visualizer() {
@@ -184,7 +125,7 @@ public class PlaybackTest extends AppTestBase {
     }
 
     private static void drainStartedActivities() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
             // screens started before the step under test
         }
     }
@@ -199,11 +140,7 @@ public class PlaybackTest extends AppTestBase {
         waitFor(() -> recommended.findViewHolderForAdapterPosition(position) != null);
         recommended.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(MusicPlayActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<MusicPlayActivity> player = Robolectric.buildActivity(MusicPlayActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return player;
+        return controllerOf(home, MusicPlayActivity.class);
     }
 
     /** The image a view was last told to show (what GlideUtils asked Glide to load into it). */
@@ -217,14 +154,7 @@ public class PlaybackTest extends AppTestBase {
     }
 
     private static void swipeUp(RecyclerView list) {
-        float x = list.getWidth() / 2f;
-        float h = list.getHeight();
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * 0.8f, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, h * (0.8f - i * 0.06f), 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, h * 0.2f, 0));
+        drag(list, list.getHeight() * 0.8f, list.getHeight() * 0.2f);
         playFor(Duration.ofSeconds(1));
     }
 
@@ -342,16 +272,13 @@ public class PlaybackTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.rbBtnLow.isChecked());
         assertEquals(song.getMp3_url(), playingUrl());
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
         assertEquals("您还不是会员，成为会员可享受高品质音乐DJ，是否开通会员？", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
         TextView open = popup.findViewById(R.id.tv_confirm);
         assertEquals("开通会员", open.getText().toString());
         open.performClick();
-        Intent purchase = shadowOf(player).getNextStartedActivity();
-        assertEquals(MemberPurchaseActivity.class.getName(), purchase.getComponent().getClassName());
-
+        ActivityController<MemberPurchaseActivity> buy = controllerOf(player, MemberPurchaseActivity.class);
         // paid elsewhere; back on the purchase screen the app asks the server again
-        ActivityController<MemberPurchaseActivity> buy = Robolectric.buildActivity(MemberPurchaseActivity.class, purchase).setup();
         server.account(phone).memberEndMillis = System.currentTimeMillis() + 86400000L;
         buy.pause().resume();
         waitForToast("充值成功");
@@ -376,20 +303,22 @@ public class PlaybackTest extends AppTestBase {
     }
 
     private static Notification notification() {
-        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        NotificationManager manager = app().getSystemService(NotificationManager.class);
         return shadowOf(manager).getNotification(14);
     }
 
     private static String notificationText(int id) {
-        View view = notification().contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+        View view = notification().contentView.apply(app(), new FrameLayout(app()));
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Taps a button of the notification: sends the PendingIntent the service gave it. */
     private static void notificationAction(int requestCode, String action) {
-        Context app = RuntimeEnvironment.getApplication();
-        PendingIntent intent = PendingIntent.getBroadcast(app, requestCode,
-                new Intent(app, NotificationReceives.class).setAction(action), PendingIntent.FLAG_NO_CREATE);
+        send(PendingIntent.getBroadcast(app(), requestCode,
+                new Intent(app(), NotificationReceives.class).setAction(action), PendingIntent.FLAG_NO_CREATE));
+    }
+
+    private static void send(PendingIntent intent) {
         try {
             intent.send();
         } catch (PendingIntent.CanceledException e) {
@@ -420,26 +349,20 @@ public class PlaybackTest extends AppTestBase {
         assertTrue(MediaPlayUtils.getInstance().isPlayer());
         assertEquals(list.get(1).getMp3_title(), notificationText(R.id.tv_music_name));
         drainStartedActivities();
-        try {
-            notification().contentIntent.send();
-        } catch (PendingIntent.CanceledException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        send(notification().contentIntent);
+        Intent opened = shadowOf(app()).getNextStartedActivity();
         assertEquals(MusicPlayActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("position", -1));
     }
 
     private static void allowOverlays(boolean allowed) {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(24, Process.myUid(), app.getPackageName(),
+        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(24, Process.myUid(), app().getPackageName(),
                 allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     /** The service's floating window among the views added to the window manager, or null. */
     private static View floatingWindow() {
-        WindowManager manager = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class);
+        WindowManager manager = app().getSystemService(WindowManager.class);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
             if (view.findViewById(R.id.tv_music_time) != null) {
                 return view;
@@ -462,7 +385,7 @@ public class PlaybackTest extends AppTestBase {
         window.findViewById(R.id.img_btn_music_play).performClick();
         drainStartedActivities();
         window.performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
         assertEquals(MusicPlayActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<MusicPlayActivity> player = Robolectric.buildActivity(MusicPlayActivity.class, opened).setup();
         page(player.get(), 0);
@@ -473,16 +396,15 @@ public class PlaybackTest extends AppTestBase {
 
     /** A headset key as Android hands it to the registered media-button receiver: down, then up. */
     private static void key(int code) {
-        Context app = RuntimeEnvironment.getApplication();
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
+            app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
                     .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, code)));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void noisy() {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        app().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -528,7 +450,7 @@ public class PlaybackTest extends AppTestBase {
         click(home, R.id.img_singer_icon);
         Activity center = next(home);
         click(center, R.id.tv_exit_login);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         drainStartedActivities();
         key(KeyEvent.KEYCODE_MEDIA_PLAY);
@@ -536,23 +458,18 @@ public class PlaybackTest extends AppTestBase {
         key(KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals("当前无播放音乐", ShadowToast.getTextOfLatestToast());
         assertFalse(MediaPlayUtils.getInstance().isPlayer());
-        try {
-            notification().contentIntent.send();
-        } catch (PendingIntent.CanceledException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        send(notification().contentIntent);
+        Intent opened = shadowOf(app()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
 
         // signing in again: Home loads the first song, and the service shows that one
-        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Activity login = open(LoginActivity.class);
         type(login, R.id.et_input_phone, "13900000611");
         type(login, R.id.et_input_paw, "abc123");
         click(login, R.id.tv_login);
         waitForToast("登录成功");
         home = next(login);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
         createStartedService();
         assertEquals(text(home, R.id.tv_music_name), notificationText(R.id.tv_music_name));
         assertEquals(0, MediaPlayUtils.getInstance().getPosition());
@@ -566,7 +483,7 @@ public class PlaybackTest extends AppTestBase {
     }
 
     private static MusicPlayActivity openPlayer(ArrayList<MusicBean> list, int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayActivity.class)
+        Intent intent = new Intent(app(), MusicPlayActivity.class)
                 .putParcelableArrayListExtra("list", list).putExtra("position", position);
         return (MusicPlayActivity) start(intent);
     }

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,37 +17,19 @@ import com.melrozo.muz.activity.MusicClassifyListActivity;
 import com.melrozo.muz.activity.MusicListActivity;
 import com.melrozo.muz.activity.MusicPlayActivity;
 import com.melrozo.muz.bean.MusicBean;
-import com.melrozo.muz.frame.view.TitleBarView;
 import com.melrozo.muz.view.FlowLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongListsTest extends AppTestBase {
 
-    static Activity open(Class<? extends Activity> screen) {
-        return start(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
     static int rows(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    /** A finger drag on the list from fromY to toY, in steps, as the user moves it. */
-    static void drag(RecyclerView list, float fromY, float toY) {
-        long down = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, toY, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Swipes up until the end of the list shows (or new rows arrive). */
@@ -69,13 +48,9 @@ public class SongListsTest extends AppTestBase {
         drag(list, list.getHeight() * 0.1f, list.getHeight() * 0.8f);
     }
 
-    static String title(RecyclerView list, int i) {
-        return ((TextView) list.getChildAt(i).findViewById(R.id.tv_music_name)).getText().toString();
-    }
-
     @Test
     public void hotTagsListEveryTagAndATagOpensItsSongs() {
-        HomeTest.signIn(this, "13900000021");
+        signIn("13900000021");
         Activity tags = open(MoveHotflagActivity.class);
         FlowLayout flow = tags.findViewById(R.id.flow_layout);
         waitFor(() -> flow.getChildCount() == 17);
@@ -89,7 +64,7 @@ public class SongListsTest extends AppTestBase {
 
     @Test
     public void recommendedPagesLoadMoreRefreshAndOpenTheSong() {
-        HomeTest.signIn(this, "13900000022");
+        signIn("13900000022");
         Activity screen = open(MoveTuijianListActivity.class);
         RecyclerView list = screen.findViewById(R.id.recy_data);
         waitFor(() -> rows(list) == 10);
@@ -100,7 +75,7 @@ public class SongListsTest extends AppTestBase {
         // After a refresh, load-more asks for page 2 again.
         swipeToEnd(list);
         waitFor(() -> rows(list) == 11);
-        String last = title(list, list.getChildCount() - 1);
+        String last = rowTitle(list, list.getChildCount() - 1);
         list.getChildAt(list.getChildCount() - 1).performClick();
         Intent player = shadowOf(screen).getNextStartedActivity();
         assertEquals(MusicPlayActivity.class.getName(), player.getComponent().getClassName());
@@ -111,7 +86,7 @@ public class SongListsTest extends AppTestBase {
 
     @Test
     public void categoriesListAndOneOpensItsSongs() {
-        HomeTest.signIn(this, "13900000023");
+        signIn("13900000023");
         Activity screen = open(MusicClassifyListActivity.class);
         RecyclerView list = screen.findViewById(R.id.recy_data);
         waitFor(() -> rows(list) == 5);
@@ -124,7 +99,7 @@ public class SongListsTest extends AppTestBase {
 
     @Test
     public void categorySongsShowTitleHeaderAndPageToTheEnd() {
-        HomeTest.signIn(this, "13900000024");
+        signIn("13900000024");
         Activity categories = open(MusicClassifyListActivity.class);
         RecyclerView classes = categories.findViewById(R.id.recy_data);
         waitFor(() -> rows(classes) == 5);
@@ -133,7 +108,7 @@ public class SongListsTest extends AppTestBase {
         MusicListActivity songs = next(categories);
         RecyclerView list = songs.findViewById(R.id.recy_data);
         waitFor(() -> rows(list) == 10);
-        assertEquals("睡眠", ((TitleBarView) songs.findViewById(R.id.title_bar)).getTvTitle().getText().toString());
+        assertEquals("睡眠", title(songs));
         assertEquals("睡眠", text(songs, R.id.tv_page_name));
         assertTrue(!shown(songs, R.id.tv_music_flag) && !shown(songs, R.id.tv_btn_about));
         ImageView header = songs.findViewById(R.id.img_bac);
@@ -148,7 +123,7 @@ public class SongListsTest extends AppTestBase {
 
     @Test
     public void tagSongsAreTitledByTheTagAndPage() {
-        HomeTest.signIn(this, "13900000025");
+        signIn("13900000025");
         Activity tags = open(MoveHotflagActivity.class);
         FlowLayout flow = tags.findViewById(R.id.flow_layout);
         waitFor(() -> flow.getChildCount() == 17);
@@ -156,7 +131,7 @@ public class SongListsTest extends AppTestBase {
         MusicListActivity songs = next(tags);
         RecyclerView list = songs.findViewById(R.id.recy_data);
         waitFor(() -> rows(list) == 10);
-        assertEquals("睡眠", ((TitleBarView) songs.findViewById(R.id.title_bar)).getTvTitle().getText().toString());
+        assertEquals("睡眠", title(songs));
         assertEquals("睡眠", text(songs, R.id.tv_page_name));
         swipeToEnd(list);
         waitFor(() -> rows(list) == 11);
