@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,9 +21,12 @@ import com.google.gson.JsonObject;
 import com.melrozo.muz.activity.HomeActivity;
 import com.melrozo.muz.bean.UserDataBean;
 import com.melrozo.muz.frame.config.NetConfig;
+import com.melrozo.muz.frame.utils.ActivityManagerlist;
 import com.melrozo.muz.frame.utils.SharedPrefrenceUtils;
 import com.melrozo.muz.frame.view.TitleBarView;
 import com.melrozo.muz.music.service.MusicService;
+import com.melrozo.muz.music.tool.AppCache;
+import com.melrozo.muz.music.tool.MediaPlayUtils;
 import com.melrozo.muz.stubserver.StubServer;
 
 import org.junit.After;
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -55,6 +60,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // The app keeps these in statics, which outlive one test in Robolectric's class loader.
+        ActivityManagerlist.getInstance().finishAll();
+        AppCache.setMusicService(null);
+        MediaPlayUtils.isCacheSuccess = false;
         server = StubServer.start(0);
         NetConfig.BASE_URL = server.baseUrl();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
@@ -63,6 +72,18 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        // Ends the player screen's wait for audio data (the device's capture, delivered once), the
+        // player's progress loop and Home's wait for the service, which only ends once one is there.
+        Visualizer visualizer = ReflectionHelpers.getField(MediaPlayUtils.getInstance(), "visualizer");
+        if (visualizer != null) {
+            visualizer.setEnabled(true);
+            shadowOf(visualizer).triggerDataCapture();
+        }
+        MediaPlayUtils.getInstance().clear();
+        MediaPlayUtils.getInstance().setWhileStatus(1);
+        if (AppCache.getMusicService() == null) {
+            AppCache.setMusicService(Robolectric.buildService(MusicService.class).get());
+        }
     }
 
     public static Application app() {

@@ -40,18 +40,14 @@ import com.melrozo.muz.activity.MusicPlayActivity;
 import com.melrozo.muz.activity.memberpurchase.MemberPurchaseActivity;
 import com.melrozo.muz.adapter.MusicListAdapter;
 import com.melrozo.muz.bean.MusicBean;
-import com.melrozo.muz.frame.utils.ActivityManagerlist;
 import com.melrozo.muz.music.bean.MusicBaseBean;
 import com.melrozo.muz.music.manager.MediaPlayerManager;
 import com.melrozo.muz.music.receives.NotificationReceives;
 import com.melrozo.muz.music.service.MusicService;
 import com.melrozo.muz.music.tool.config.SPEED;
-import com.melrozo.muz.music.tool.AppCache;
 import com.melrozo.muz.music.tool.MediaPlayUtils;
 import com.melrozo.muz.music.view.SwitchWhileImageView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,24 +70,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest extends AppTestBase {
-
-    @Before
-    public void freshPlayerState() {
-        // The app keeps these in statics, which outlive one test in Robolectric's class loader.
-        ActivityManagerlist.getInstance().finishAll();
-        AppCache.setMusicService(null);
-        MediaPlayUtils.isCacheSuccess = false;
-    }
-
-    @After
-    public void stopPlayerLoops() {
-        MediaPlayUtils.getInstance().clear();
-        MediaPlayUtils.getInstance().setWhileStatus(1);
-        if (AppCache.getMusicService() == null) {
-            // Home's wait for the service ends only once one is there.
-            AppCache.setMusicService(Robolectric.buildService(MusicService.class).get());
-        }
-    }
 
     // ---- helpers ----
 
