@@ -186,14 +186,12 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The host's part: Android creates MusicService when the app has started it. Returns null when
-     * the app started nothing.
+     * The host's part: Android creates MusicService when the app has started it. Waits up to 10 s
+     * for the app to start it.
      */
     public static MusicService createStartedService() {
+        waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
         Intent intent = shadowOf(app()).getNextStartedService();
-        if (intent == null) {
-            return null;
-        }
         MusicService service = Robolectric.buildService(MusicService.class, intent).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idle();
         return service;

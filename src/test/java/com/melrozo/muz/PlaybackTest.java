@@ -447,7 +447,6 @@ public class PlaybackTest extends AppTestBase {
         click(login, R.id.tv_login);
         waitForToast("登录成功");
         home = next(login);
-        waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
         createStartedService();
         assertEquals(text(home, R.id.tv_music_name), notificationText(R.id.tv_music_name));
         assertEquals(0, MediaPlayUtils.getInstance().getPosition());

@@ -124,11 +124,11 @@ public class MediaPlayerManager implements IMusicOperaction {
                 // With a null bean the player stays reset and nothing plays.
                 if (baseBean == null) return;
                 mediaPlayer.setDataSource(baseBean.url);
-                mediaPlayer.prepareAsync();
                 // once prepared, the toggle starts playback
                 mediaPlayer.setOnPreparedListener(mediaPlayer -> {
                     pause();
                 });
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
