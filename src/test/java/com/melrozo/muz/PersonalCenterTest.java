@@ -122,12 +122,10 @@ public class PersonalCenterTest extends AppTestBase {
     @Test
     public void purchaseOrdersTheSelectedPlanOpensItsPageAndUnpaidComingBackFails() {
         UserDataBean user = signIn(PHONE);
-        Activity center = open(PersonalCenterActivity.class);
-        click(center, R.id.tv_open);
-        ActivityController<MemberPurchaseActivity> controller = controllerOf(center, MemberPurchaseActivity.class);
+        ActivityController<MemberPurchaseActivity> controller = purchaseFrom(R.id.tv_open);
         MemberPurchaseActivity purchase = controller.get();
         RecyclerView plans = purchase.findViewById(R.id.recy_vip_list);
-        waitFor(() -> plans.getAdapter() != null && plans.getChildCount() > 1);
+        waitFor(() -> plans.getChildCount() > 1);
         assertEquals(3, plans.getAdapter().getItemCount());
         assertEquals("￥15", ((TextView) plans.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
         assertEquals("每天仅需0.50元", ((TextView) plans.getChildAt(0).findViewById(R.id.tv_price_today)).getText().toString());
@@ -155,12 +153,8 @@ public class PersonalCenterTest extends AppTestBase {
     @Test
     public void theMembershipRowPaysWithAlipayAndAPaidComingBackCloses() {
         UserDataBean user = signIn(PHONE);
-        Activity center = open(PersonalCenterActivity.class);
-        click(center, R.id.lin_huiyuan_open);
-        ActivityController<MemberPurchaseActivity> controller = controllerOf(center, MemberPurchaseActivity.class);
+        ActivityController<MemberPurchaseActivity> controller = purchaseFrom(R.id.lin_huiyuan_open);
         MemberPurchaseActivity purchase = controller.get();
-        RecyclerView plans = purchase.findViewById(R.id.recy_vip_list);
-        waitFor(() -> plans.getAdapter() != null);
         ((RadioButton) purchase.findViewById(R.id.rb_aliplay)).setChecked(true);
         click(purchase, R.id.tv_pay_immediately);
         waitFor(() -> shadowOf(purchase).peekNextStartedActivity() != null);
@@ -171,6 +165,16 @@ public class PersonalCenterTest extends AppTestBase {
         waitForToast("充值成功");
         assertTrue(vip());
         assertTrue(purchase.isFinishing());
+    }
+
+    /** Taps row on the personal center; the purchase screen it opens, once the server's plans are in. */
+    private static ActivityController<MemberPurchaseActivity> purchaseFrom(int row) {
+        Activity center = open(PersonalCenterActivity.class);
+        click(center, row);
+        ActivityController<MemberPurchaseActivity> controller = controllerOf(center, MemberPurchaseActivity.class);
+        RecyclerView plans = controller.get().findViewById(R.id.recy_vip_list);
+        waitFor(() -> plans.getAdapter() != null);
+        return controller;
     }
 
     private static boolean selected(RecyclerView plans, int position) {

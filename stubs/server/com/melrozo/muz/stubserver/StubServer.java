@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -72,6 +73,7 @@ public class StubServer {
     private final int perPage;
     private final Map<Integer, JsonObject> songs = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> categories = new LinkedHashMap<>();
+    private final List<Integer> recommended;
     private final Set<String> images = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private final List<Account> accounts = new ArrayList<>();
@@ -89,6 +91,7 @@ public class StubServer {
             songs.put(id, e.getAsJsonObject());
             images.addAll(Arrays.asList("cover" + id, "cover" + id + "_b", "cover" + id + "_s"));
         }
+        recommended = songIds(s -> s.get("is_tuijian").getAsInt() == 1);
         for (JsonElement e : catalogue.getAsJsonArray("categories")) {
             int cid = e.getAsJsonObject().get("cid").getAsInt();
             categories.put(cid, e.getAsJsonObject());
@@ -245,7 +248,7 @@ public class StubServer {
                     if (c.get("is_tuijian").getAsInt() == 1) classify.add(category(c));
                 }
                 data.add("classify", classify);
-                data.add("tuijian", musicList(recommended(), user));
+                data.add("tuijian", musicList(recommended, user));
                 data.add("like", new JsonArray());
                 data.add("history", musicList(user == null ? new ArrayList<>() : user.history, user));
                 data.add("rebo", tagList());
@@ -261,7 +264,7 @@ public class StubServer {
                 return answer(1, "成功", data);
             }
             case "api/song/tuijian":
-                return answer(1, "成功", page(recommended(), p, user, false));
+                return answer(1, "成功", page(recommended, p, user, false));
             case "api/song/GetSongCategories": {
                 JsonArray data = new JsonArray();
                 for (JsonObject c : categories.values()) data.add(category(c));
@@ -270,10 +273,7 @@ public class StubServer {
             case "api/song/GetTheMusicListByCategoryId": {
                 JsonObject c = categories.get(toInt(p.get("cat_id"), -1));
                 if (c == null) return answer(0, "分类不存在", null);
-                List<Integer> ids = new ArrayList<>();
-                for (JsonObject s : songs.values()) {
-                    if (s.get("cat_id").getAsInt() == c.get("cid").getAsInt()) ids.add(s.get("id").getAsInt());
-                }
+                List<Integer> ids = songIds(s -> s.get("cat_id").getAsInt() == c.get("cid").getAsInt());
                 JsonObject data = new JsonObject();
                 data.add("category", category(c));
                 data.add("data", page(ids, p, user, true));
@@ -281,10 +281,7 @@ public class StubServer {
             }
             case "api/song/GetTheMusicListByTag": {
                 String tag = p.getOrDefault("tag", "");
-                List<Integer> ids = new ArrayList<>();
-                for (JsonObject s : songs.values()) {
-                    if (s.getAsJsonArray("tags").contains(new JsonPrimitive(tag))) ids.add(s.get("id").getAsInt());
-                }
+                List<Integer> ids = songIds(s -> s.getAsJsonArray("tags").contains(new JsonPrimitive(tag)));
                 if (ids.isEmpty()) return answer(0, "标签不存在", null);
                 JsonObject c = new JsonObject();
                 c.addProperty("cid", 0);
@@ -395,10 +392,11 @@ public class StubServer {
         return null;
     }
 
-    private List<Integer> recommended() {
+    /** The ids of the catalogue's songs that keep accepts, in catalogue order. */
+    private List<Integer> songIds(Predicate<JsonObject> keep) {
         List<Integer> ids = new ArrayList<>();
         for (JsonObject s : songs.values()) {
-            if (s.get("is_tuijian").getAsInt() == 1) ids.add(s.get("id").getAsInt());
+            if (keep.test(s)) ids.add(s.get("id").getAsInt());
         }
         return ids;
     }
