@@ -26,12 +26,17 @@ import com.melrozo.muz.music.tool.MediaPlayUtils;
 import com.melrozo.muz.frame.view.TitleBarView;
 import com.melrozo.muz.netUtils.LoginUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestBase {
@@ -154,17 +159,27 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void signingInElsewhereLogsThisAppOut() {
-        HomeActivity home = ServerJourneyTest.registerAndLogin(this, "13900000060", "abc123");
-        assertEquals("13900000060", user().getPhone());
-        assertFalse(user().getId().isEmpty() || user().getToken().isEmpty());
+    public void signingInElsewhereLogsThisAppOutOnceAtStart() {
+        signIn("13900000060");
         assertEquals(1, loginElsewhere("13900000060", "abc123"));
-        click(home, R.id.img_singer_icon);
-        PersonalCenterActivity center = next(home);
-        waitFor(() -> ShadowToast.showedToast("您的账号已经在其他设备登录，请确保账号安全，并重新登录"));
+        // Home's two requests (index, checkUser) are both answered code 99 before its first
+        // answer is handled, as they may be on a device; a crash in handling one is kept.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        HomeActivity home;
+        try {
+            home = next(start(launcher()));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
+        assertTrue(ShadowToast.showedToast("您的账号已经在其他设备登录，请确保账号安全，并重新登录"));
         assertNull(user());
         assertTrue(home.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MusicService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        assertNull(shadowOf(app()).getNextStoppedService());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

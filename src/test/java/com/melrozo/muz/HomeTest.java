@@ -2,6 +2,8 @@ package com.melrozo.muz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import com.melrozo.muz.bean.ClassIfyBean;
 import com.melrozo.muz.bean.HotflagBean;
 import com.melrozo.muz.bean.MusicBean;
 import com.melrozo.muz.frame.utils.SharedPrefrenceUtils;
+import com.melrozo.muz.music.service.MusicService;
 import com.melrozo.muz.music.tool.MediaPlayUtils;
 import com.melrozo.muz.view.FlowLayout;
 import com.youth.banner.Banner;
@@ -141,8 +144,14 @@ public class HomeTest extends AppTestBase {
         pressBack(home);
         assertFalse(home.isFinishing());
         assertEquals(2, ShadowToast.shownToastCount());
+        assertNotNull(PlaybackTest.floatingWindow());
         pressBack(home);
         assertTrue(home.isFinishing());
+        sleep(500); // a few of the player's progress ticks, every 100 ms
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MusicService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        assertNull(MediaPlayUtils.getInstance().getMediaPlayer());
+        assertNull(PlaybackTest.floatingWindow());
     }
 
     static void sleep(long millis) {

@@ -40,6 +40,7 @@ import com.melrozo.muz.activity.MusicPlayActivity;
 import com.melrozo.muz.activity.memberpurchase.MemberPurchaseActivity;
 import com.melrozo.muz.adapter.MusicListAdapter;
 import com.melrozo.muz.bean.MusicBean;
+import com.melrozo.muz.music.annotation.MusicUrl;
 import com.melrozo.muz.music.bean.MusicBaseBean;
 import com.melrozo.muz.music.manager.MediaPlayerManager;
 import com.melrozo.muz.music.receives.NotificationReceives;
@@ -339,7 +340,7 @@ public class PlaybackTest extends AppTestBase {
     }
 
     /** The service's floating window among the views added to the window manager, or null. */
-    private static View floatingWindow() {
+    static View floatingWindow() {
         WindowManager manager = app().getSystemService(WindowManager.class);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
             if (view.findViewById(R.id.tv_music_time) != null) {
@@ -504,10 +505,13 @@ public class PlaybackTest extends AppTestBase {
         assertEquals(MediaPlayUtils.getInstance().getList().get(1).getMp3_title(), notificationText(R.id.tv_music_name));
     }
 
-    /** A caller's song type. */
+    /** A caller's song type, its address in the field marked @MusicUrl. */
     static class Track extends MusicBaseBean {
+        @MusicUrl
+        String address;
+
         Track(String address) {
-            url = address;
+            this.address = address;
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.melrozo.muz.OverAppLocation;
 import com.melrozo.muz.bean.SupperBean;
 import com.melrozo.muz.frame.base.BaseActivity;
 import com.melrozo.muz.frame.base.BasePresenter;
@@ -15,6 +16,7 @@ import com.melrozo.muz.frame.interfaces.ICommonPresenter;
 import com.melrozo.muz.frame.interfaces.ICommonView;
 import com.melrozo.muz.frame.utils.ActivityManagerlist;
 import com.melrozo.muz.frame.utils.MyPopWindow;
+import com.melrozo.muz.frame.utils.SharedPrefrenceUtils;
 import com.melrozo.muz.utils.UserManagerUtils;
 
 import java.lang.reflect.Type;
@@ -96,7 +98,8 @@ public class CommonPresenterImp extends BasePresenter implements ICommonPresente
         if (o instanceof String){
             SupperBean supperBean = new Gson().fromJson(String.valueOf(o), SupperBean.class);
             Log.e("logout:","code="+supperBean.code);
-            if (supperBean.code == 99)
+            // Only the first of several code-99 answers logs out: the log-out removes the stored user.
+            if (supperBean.code == 99 && SharedPrefrenceUtils.getObject(OverAppLocation.getOverAppLocation(), "user") != null)
             {
                 BaseActivity activity = ActivityManagerlist.getInstance().currentActivity();
                 Toast.makeText(activity, "您的账号已经在其他设备登录，请确保账号安全，并重新登录", Toast.LENGTH_LONG).show();

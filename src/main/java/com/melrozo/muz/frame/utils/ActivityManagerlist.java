@@ -1,8 +1,12 @@
 package com.melrozo.muz.frame.utils;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.melrozo.muz.frame.base.BaseActivity;
+import com.melrozo.muz.music.service.MusicService;
+import com.melrozo.muz.music.tool.AppCache;
+import com.melrozo.muz.music.tool.MediaPlayUtils;
 
 import java.util.ArrayList;
 import java.util.Stack;
@@ -57,10 +61,17 @@ public class ActivityManagerlist {
     }
 
     /**
-     * Leaves the app by closing every screen.
+     * Leaves the app: stops the music service and the player, closes every screen and the floating
+     * window, as logging out does, but keeps the signed-in user.
      */
     public void AppExit(Context context) {
+        context.stopService(new Intent(context, MusicService.class));
+        MediaPlayUtils.getInstance().clear();
         finishAll();
+        MusicService musicService = AppCache.getMusicService();
+        if (musicService != null) {
+            musicService.closeWindow();
+        }
     }
 
     /**

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Runtime retention lets the base bean constructor detect this field reflectively.
+ * Runtime retention lets the base bean detect this field reflectively.
  */
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)

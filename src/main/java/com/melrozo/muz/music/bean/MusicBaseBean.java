@@ -19,11 +19,16 @@ public abstract class MusicBaseBean {
 
     public List<String> imgUrl;
 
-    /**
-     * Reads the runtime class's own annotated fields into the shared public fields.
-     */
     public MusicBaseBean() {
         super();
+        readAnnotatedFields();
+    }
+
+    /**
+     * Reads the runtime class's own annotated fields into the shared public fields. The constructor
+     * runs before a subclass sets its fields, so MediaPlayerManager reads them again before loading.
+     */
+    public void readAnnotatedFields() {
         Class cls = getClass();
         // getDeclaredFields covers only the runtime class itself, so annotated fields inherited
         // from an intermediate class are not scanned.

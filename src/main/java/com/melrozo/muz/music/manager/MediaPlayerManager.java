@@ -123,6 +123,7 @@ public class MediaPlayerManager implements IMusicOperaction {
             try {
                 // With a null bean the player stays reset and nothing plays.
                 if (baseBean == null) return;
+                baseBean.readAnnotatedFields();
                 mediaPlayer.setDataSource(baseBean.url);
                 // once prepared, the toggle starts playback
                 mediaPlayer.setOnPreparedListener(mediaPlayer -> {
