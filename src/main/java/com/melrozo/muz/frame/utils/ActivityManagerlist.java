@@ -62,12 +62,13 @@ public class ActivityManagerlist {
 
     /**
      * Leaves the app: stops the music service and the player, closes every screen and the floating
-     * window, as logging out does, but keeps the signed-in user.
+     * window. Logging out does the same and then also clears the signed-in user.
      */
     public void AppExit(Context context) {
         context.stopService(new Intent(context, MusicService.class));
         MediaPlayUtils.getInstance().clear();
         finishAll();
+        // closeWindow runs only when AppCache still holds a service after stopService.
         MusicService musicService = AppCache.getMusicService();
         if (musicService != null) {
             musicService.closeWindow();
