@@ -27,7 +27,6 @@ import com.melrozo.muz.frame.view.TitleBarView;
 import com.melrozo.muz.netUtils.LoginUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,15 +163,9 @@ public class AccountTest extends AppTestBase {
         assertEquals(1, loginElsewhere("13900000060", "abc123"));
         // Home's two requests (index, checkUser) are both answered code 99 before its first
         // answer is handled, as they may be on a device; a crash in handling one is kept.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
-        HomeActivity home;
-        try {
-            home = next(start(launcher()));
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        HomeActivity home = answeredAtOnce(() -> next(start(launcher())));
         assertEquals("[]", crashes.toString());
         assertTrue(ShadowToast.showedToast("您的账号已经在其他设备登录，请确保账号安全，并重新登录"));
         assertNull(user());

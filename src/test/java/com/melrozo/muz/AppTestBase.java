@@ -29,6 +29,9 @@ import com.melrozo.muz.music.tool.AppCache;
 import com.melrozo.muz.music.tool.MediaPlayUtils;
 import com.melrozo.muz.stubserver.StubServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -47,6 +50,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Shared by the job tests: the stand-in server in this process on a free port with
@@ -154,6 +158,19 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /**
+     * Runs step with every request the app makes in it answered before step returns (RxJava's io
+     * work runs on the calling thread); the answers are handled when the main looper next runs.
+     */
+    public static <T> T answeredAtOnce(Supplier<T> step) {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            return step.get();
+        } finally {
+            RxJavaPlugins.reset();
         }
     }
 

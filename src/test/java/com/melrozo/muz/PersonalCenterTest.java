@@ -167,11 +167,14 @@ public class PersonalCenterTest extends AppTestBase {
         assertTrue(purchase.isFinishing());
     }
 
-    /** Taps row on the personal center; the purchase screen it opens, once the server's plans are in. */
+    /**
+     * Taps row on the personal center; the purchase screen it opens, once its first answers (the
+     * plans, and the membership check that a later resume must not overtake) are in.
+     */
     private static ActivityController<MemberPurchaseActivity> purchaseFrom(int row) {
         Activity center = open(PersonalCenterActivity.class);
         click(center, row);
-        ActivityController<MemberPurchaseActivity> controller = controllerOf(center, MemberPurchaseActivity.class);
+        ActivityController<MemberPurchaseActivity> controller = answeredAtOnce(() -> controllerOf(center, MemberPurchaseActivity.class));
         RecyclerView plans = controller.get().findViewById(R.id.recy_vip_list);
         waitFor(() -> plans.getAdapter() != null);
         return controller;

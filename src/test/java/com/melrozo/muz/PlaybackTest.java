@@ -256,7 +256,8 @@ public class PlaybackTest extends AppTestBase {
         TextView open = popup.findViewById(R.id.tv_confirm);
         assertEquals("开通会员", open.getText().toString());
         open.performClick();
-        ActivityController<MemberPurchaseActivity> buy = controllerOf(player, MemberPurchaseActivity.class);
+        // its first membership check is answered before the test pays, so it can't overtake the second
+        ActivityController<MemberPurchaseActivity> buy = answeredAtOnce(() -> controllerOf(player, MemberPurchaseActivity.class));
         // paid elsewhere; back on the purchase screen the app asks the server again
         server.account(phone).memberEndMillis = System.currentTimeMillis() + 86400000L;
         buy.pause().resume();
