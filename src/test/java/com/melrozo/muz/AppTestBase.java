@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -209,9 +210,18 @@ public abstract class AppTestBase {
     public static MusicService createStartedService() {
         waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
         Intent intent = shadowOf(app()).getNextStartedService();
-        MusicService service = Robolectric.buildService(MusicService.class, intent).create().startCommand(0, 1).get();
+        service = Robolectric.buildService(MusicService.class, intent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        return service;
+        return service.get();
+    }
+
+    private static ServiceController<MusicService> service;
+
+    /** The host's part once the app has stopped MusicService: Android destroys it. */
+    public static void destroyStoppedService() {
+        assertEquals(MusicService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Creates and resumes the screen, started on its own. */

@@ -27,7 +27,6 @@ import com.melrozo.muz.bean.ClassIfyBean;
 import com.melrozo.muz.bean.HotflagBean;
 import com.melrozo.muz.bean.MusicBean;
 import com.melrozo.muz.frame.utils.SharedPrefrenceUtils;
-import com.melrozo.muz.music.service.MusicService;
 import com.melrozo.muz.music.tool.MediaPlayUtils;
 import com.melrozo.muz.view.FlowLayout;
 import com.youth.banner.Banner;
@@ -145,13 +144,15 @@ public class HomeTest extends AppTestBase {
         assertFalse(home.isFinishing());
         assertEquals(2, ShadowToast.shownToastCount());
         assertNotNull(PlaybackTest.floatingWindow());
+        assertNotNull(PlaybackTest.notification());
         pressBack(home);
         assertTrue(home.isFinishing());
         sleep(500); // a few of the player's progress ticks, every 100 ms
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MusicService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        destroyStoppedService();
         assertNull(MediaPlayUtils.getInstance().getMediaPlayer());
         assertNull(PlaybackTest.floatingWindow());
+        assertNull(PlaybackTest.notification());
     }
 
     static void sleep(long millis) {

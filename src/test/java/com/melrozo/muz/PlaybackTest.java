@@ -282,7 +282,7 @@ public class PlaybackTest extends AppTestBase {
         assertEquals(R.mipmap.pause_red_icon, icon(home.findViewById(R.id.img_btn_music_play)));
     }
 
-    private static Notification notification() {
+    static Notification notification() {
         NotificationManager manager = app().getSystemService(NotificationManager.class);
         return shadowOf(manager).getNotification(14);
     }
@@ -424,6 +424,7 @@ public class PlaybackTest extends AppTestBase {
 
     @Test
     public void afterLogoutKeysFindNoMusicAndTheNotificationOpensHome() {
+        allowOverlays(true);
         signIn("13900000611");
         HomeActivity home = home();
         notificationAction(2, "next");
@@ -438,9 +439,12 @@ public class PlaybackTest extends AppTestBase {
         key(KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals("当前无播放音乐", ShadowToast.getTextOfLatestToast());
         assertFalse(MediaPlayUtils.getInstance().isPlayer());
+        // tapped before Android has destroyed the stopped service; then the notification goes with it
         send(notification().contentIntent);
         Intent opened = shadowOf(app()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+        destroyStoppedService();
+        assertNull(notification());
 
         // signing in again: Home loads the first song, and the service shows that one
         Activity login = open(LoginActivity.class);
@@ -452,6 +456,11 @@ public class PlaybackTest extends AppTestBase {
         createStartedService();
         assertEquals(text(home, R.id.tv_music_name), notificationText(R.id.tv_music_name));
         assertEquals(0, MediaPlayUtils.getInstance().getPosition());
+        // and Home's play icon follows the new service's window button
+        click(home, R.id.img_btn_music_play);
+        floatingWindow().findViewById(R.id.img_btn_music_play).performClick();
+        ImageView homePlay = home.findViewById(R.id.img_btn_music_play);
+        waitFor(() -> Integer.valueOf(R.mipmap.pause_red_icon).equals(icon(homePlay)));
     }
 
     /** The songs of a tag as the server gives them (what MusicListActivity shows). */

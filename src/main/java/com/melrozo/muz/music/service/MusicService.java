@@ -115,6 +115,12 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
         super.onDestroy();
         unregisterReceiver(bluetoothReceiver);
         mediaPlayUtils.isNotNULL = false;
+        // The notification posted with notify (SDK 26 and up) and the cached instance go with the
+        // service; below 26, startForeground's notification already does.
+        if (manager != null) {
+            manager.cancel(14);
+        }
+        AppCache.setMusicService(null);
     }
 
 
