@@ -17,12 +17,17 @@ import com.melrozo.muz.activity.MusicClassifyListActivity;
 import com.melrozo.muz.activity.MusicListActivity;
 import com.melrozo.muz.activity.MusicPlayActivity;
 import com.melrozo.muz.bean.MusicBean;
+import com.melrozo.muz.frame.config.NetConfig;
 import com.melrozo.muz.view.FlowLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +140,52 @@ public class SongListsTest extends AppTestBase {
         assertEquals("睡眠", text(songs, R.id.tv_page_name));
         swipeToEnd(list);
         waitFor(() -> rows(list) == 11);
+    }
+
+    /** An address on this machine where nothing listens: requests to it fail as without network. */
+    static String closedAddress() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
+    /**
+     * With the network gone, a pull-down and then a load-more fail; back online, the next
+     * load-more asks for the page that failed and shows rowsAfter rows.
+     */
+    private void failedLoadsAreAskedForAgain(Activity screen, RecyclerView list, int rowsAfter) throws IOException {
+        NetConfig.BASE_URL = closedAddress();
+        pullDown(list);
+        waitForToast(screen.getString(R.string.networkerror));
+        ShadowToast.reset();
+        swipeToEnd(list);
+        waitForToast(screen.getString(R.string.networkerror));
+        NetConfig.BASE_URL = server.baseUrl();
+        drag(list, list.getHeight() * 0.4f, list.getHeight() * 0.6f);
+        swipeToEnd(list);
+        waitFor(() -> rows(list) == rowsAfter);
+    }
+
+    @Test
+    public void recommendedLoadsThatFailOfflineAreAskedForAgain() throws IOException {
+        signIn("13900000026");
+        Activity screen = open(MoveTuijianListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recy_data);
+        waitFor(() -> rows(list) == 10);
+        failedLoadsAreAskedForAgain(screen, list, 11);
+    }
+
+    @Test
+    public void categoryLoadsThatFailOfflineAreAskedForAgain() throws IOException {
+        signIn("13900000027");
+        Activity categories = open(MusicClassifyListActivity.class);
+        RecyclerView classes = categories.findViewById(R.id.recy_data);
+        waitFor(() -> rows(classes) == 5);
+        swipeToEnd(classes);
+        classes.findViewHolderForAdapterPosition(4).itemView.performClick();
+        MusicListActivity songs = next(categories);
+        RecyclerView list = songs.findViewById(R.id.recy_data);
+        waitFor(() -> rows(list) == 10);
+        failedLoadsAreAskedForAgain(songs, list, 13);
     }
 }

@@ -143,6 +143,7 @@ public class MoveTuijianListActivity extends BaseNetActivity<CommonPresenterImp,
                     }
                 } else {
                     showToast(bean.msg);
+                    loadFailed(msg);
                 }
                 break;
         }
@@ -151,6 +152,23 @@ public class MoveTuijianListActivity extends BaseNetActivity<CommonPresenterImp,
     @Override
     public void onError(RequestConfig requestConfig, ApiConfig apiConfig, String error, Message msg) {
         showToast(netWorkError);
+        loadFailed(msg);
+    }
+
+    /**
+     * Ends the indicator of a refresh or load-more that brought no page. A load-more gives its page
+     * number back, so the next one asks for the same page again.
+     */
+    private void loadFailed(Message msg) {
+        switch (msg.what) {
+            case 1:
+                recyData.refreshComplete();
+                break;
+            case 2:
+                page--;
+                recyData.loadMoreComplete();
+                break;
+        }
     }
 
     @Override

@@ -227,9 +227,11 @@ public class MusicListActivity extends BaseNetActivity<CommonPresenterImp, Commo
                         }
                     });
                     List<MusicBean> musicBeans = data.data;
-                    // An empty page only shows a toast; the replace or append below still runs.
+                    // An empty or missing page only shows a toast; the replace or append below
+                    // still runs, with no songs for a missing one.
                     if (musicBeans == null || musicBeans.size() == 0) {
                         showToast("没有更多数据了！！！");
+                        musicBeans = new ArrayList<>();
                     }
                     switch (message.what) {
                         case 1:
@@ -261,6 +263,7 @@ public class MusicListActivity extends BaseNetActivity<CommonPresenterImp, Commo
                     }
                 } else {
                     showToast(bean.msg);
+                    loadFailed(message);
                 }
                 break;
         }
@@ -269,6 +272,23 @@ public class MusicListActivity extends BaseNetActivity<CommonPresenterImp, Commo
     @Override
     public void onError(RequestConfig requestConfig, ApiConfig apiConfig, String error, Message message) {
         showToast(netWorkError);
+        loadFailed(message);
+    }
+
+    /**
+     * Ends the indicator of a refresh or load-more that brought no page. A load-more gives its page
+     * number back, so the next one asks for the same page again.
+     */
+    private void loadFailed(Message message) {
+        switch (message.what) {
+            case 1:
+                recyData.refreshComplete();
+                break;
+            case 2:
+                page--;
+                recyData.loadMoreComplete();
+                break;
+        }
     }
 
 }
