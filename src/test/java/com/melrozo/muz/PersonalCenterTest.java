@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrozo.muz.activity.LoginActivity;
 import com.melrozo.muz.activity.MusicPlayActivity;
 import com.melrozo.muz.activity.PersonalCenterActivity;
 import com.melrozo.muz.activity.PrivacyPolicyActivity;
@@ -117,6 +118,17 @@ public class PersonalCenterTest extends AppTestBase {
         Activity collection = open(MyCollectionActivity.class);
         waitFor(() -> shown(collection, R.id.tv_nodata));
         assertFalse(shown(collection, R.id.rv_mycollection));
+    }
+
+    @Test
+    public void myCollectionAfterASignInElsewhereShowsTheRefusalAndOpensLogin() {
+        signIn(PHONE);
+        post("api/login/Userlogin", "username", PHONE, "password", "abc123"); // on another device
+        Activity collection = open(MyCollectionActivity.class);
+        waitForToast("账号已在其他设备登录");
+        assertTrue(collection.isFinishing());
+        assertNull(user());
+        assertEquals(LoginActivity.class.getName(), shadowOf(collection).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -84,9 +84,14 @@ public class MyCollectionActivity extends BaseNetActivity<CommonPresenterImp, Co
         Type type = new TypeToken<SupperBean<SupperListBean<MusicBean>>>() {
         }.getType();
         SupperBean<SupperListBean<MusicBean>> resultSupperBean = gson.fromJson(json, type);
+        // Only code 1 carries the list; any other code shows the server's msg.
+        if (resultSupperBean.code != 1) {
+            showToast(resultSupperBean.msg);
+            return;
+        }
 
         // Two levels of data: the outer SupperBean wraps a SupperListBean whose data is the song
-        // list. The response code is not checked.
+        // list.
         final List<MusicBean> data = resultSupperBean.data.data;
         mAdapter = new SongListAdapter(MyCollectionActivity.this, data);
         rv_mycollection.setAdapter(mAdapter);
