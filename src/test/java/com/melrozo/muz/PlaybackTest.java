@@ -187,6 +187,20 @@ public class PlaybackTest extends AppTestBase {
     }
 
     @Test
+    public void thePlayButtonShownWhilePausedResumesAndThenPausesAgain() {
+        signIn("13900000615");
+        MusicListAdapter.ViewHolder page = page(openSong(home(), 1).get(), 1);
+        page.itemView.findViewById(R.id.view_btn_play).performClick();
+        assertTrue(page.imgBtnMusicPlay.isShown());
+        page.imgBtnMusicPlay.performClick();
+        assertTrue(MediaPlayUtils.getInstance().isPlayer());
+        assertTrue(page.imgBtnMusicPlay.isShown());
+        page.imgBtnMusicPlay.performClick();
+        assertFalse(MediaPlayUtils.getInstance().isPlayer());
+        assertEquals(R.mipmap.img_play_icon, icon(page.imgBtnMusicPlay));
+    }
+
+    @Test
     public void loopButtonCyclesTheModesAndCompletionFollowsThem() {
         signIn("13900000603");
         HomeActivity home = home();

@@ -234,8 +234,9 @@ public class MusicPlayActivity extends BaseNetActivity<CommonPresenterImp, Commo
             });
 
             holder.imgBtnMusicPlay.setOnClickListener(view -> {
-                // The visualizer's enabled flag serves as the play state for this button.
-                if (visualizer.getEnabled()) {
+                // The player's own state decides, since a tap on the page pauses it without this
+                // button.
+                if (instance.isPlayer()) {
                     visualizer.setEnabled(false);
                     action.pause();
                     GlideUtils.loadImg(getApplicationContext(), R.mipmap.img_play_icon, holder.imgBtnMusicPlay);
@@ -243,7 +244,7 @@ public class MusicPlayActivity extends BaseNetActivity<CommonPresenterImp, Commo
                     visualizer.setEnabled(true);
                     action.continuePlay();
                     GlideUtils.loadImg(getApplicationContext(), R.mipmap.img_pause_icon, holder.imgBtnMusicPlay);
-                    holder.imgBtnMusicPlay.setVisibility(View.GONE);
+                    holder.imgBtnMusicPlay.setVisibility(View.VISIBLE);
                 }
             });
         }
