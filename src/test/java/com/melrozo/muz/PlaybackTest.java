@@ -201,6 +201,20 @@ public class PlaybackTest extends AppTestBase {
     }
 
     @Test
+    public void aClosedPlayerNoLongerActsWhenItsSongEnds() {
+        signIn("13900000616");
+        ActivityController<MusicPlayActivity> player = openSong(home(), 1);
+        MusicListAdapter.ViewHolder page = page(player.get(), 1);
+        page.seekBar.setProgress(178000);
+        shadowOf(page.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(page.seekBar);
+        player.pause().stop().destroy();
+        playFor(Duration.ofSeconds(3));
+        // the song ended: the closed screen starts no next one on its pages
+        assertEquals(1, MediaPlayUtils.getInstance().getPosition());
+        assertFalse(MediaPlayUtils.getInstance().isPlayer());
+    }
+
+    @Test
     public void loopButtonCyclesTheModesAndCompletionFollowsThem() {
         signIn("13900000603");
         HomeActivity home = home();

@@ -333,6 +333,12 @@ public class MusicPlayActivity extends BaseNetActivity<CommonPresenterImp, Commo
     protected void onDestroy() {
         super.onDestroy();
 
+        // Releases the listeners that tie the player to this screen's pages, so the player no
+        // longer acts on them; showWindow below sets the window's progress listener again.
+        instance.setOnCompletionListener(null);
+        instance.setOnNextOrLastListener(null);
+        instance.setOnPlayerListener(null);
+        instance.setVisualizerEnable(false);
         // Restores the window hidden in initView.
         AppCache.getMusicService().showWindow();
     }
