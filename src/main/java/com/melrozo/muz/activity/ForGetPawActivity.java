@@ -118,4 +118,11 @@ public class ForGetPawActivity extends BaseNetActivity<CommonPresenterImp, Commo
     public int createLayout() {
         return R.layout.activity_forget_paw;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep ticking on this screen's send-code button.
+        myCountDownTimer.clearTimer();
+    }
 }

@@ -122,6 +122,7 @@ public class LoginActivity extends BaseNetActivity<CommonPresenterImp, CommonMod
                     SharedPrefrenceUtils.putObject(this, "user", bean.data);
                     showToast("登录成功");
                     openActivity(HomeActivity.class);
+                    finish();
                 } else {
                     showToast(bean.msg);
                 }

@@ -142,4 +142,11 @@ public class RegisterActivity extends BaseNetActivity<CommonPresenterImp, Common
     public int createLayout() {
         return R.layout.activity_register;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep ticking on this screen's send-code button.
+        myCountDownTimer.clearTimer();
+    }
 }

@@ -120,6 +120,6 @@ public class ChangePasswordActivity extends BaseNetActivity<CommonPresenterImp, 
 
     @Override
     public void onError(RequestConfig requestConfig, ApiConfig apiConfig, String errorMessage, Message message) {
-
+        showToast(netWorkError);
     }
 }
