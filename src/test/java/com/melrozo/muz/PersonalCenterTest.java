@@ -219,6 +219,16 @@ public class PersonalCenterTest extends AppTestBase {
     }
 
     @Test
+    public void aboutAfterASignInElsewhereShowsTheRefusalAndOpensLogin() {
+        signIn(PHONE);
+        post("api/login/Userlogin", "username", PHONE, "password", "abc123"); // on another device
+        Activity about = open(AuthorInfoActivity.class);
+        waitForToast("账号已在其他设备登录");
+        assertTrue(about.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void privacyRowOpensThePolicyPageOfTheServer() {
         signIn(PHONE);
         Activity center = open(PersonalCenterActivity.class);

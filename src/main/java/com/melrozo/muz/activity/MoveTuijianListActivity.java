@@ -136,7 +136,10 @@ public class MoveTuijianListActivity extends BaseNetActivity<CommonPresenterImp,
                         case 2:
                             // notifyDataSetChanged only shows the new rows if the adapter reads
                             // from this same list object.
-                            list.addAll(bean.data.data);
+                            // A page that carries no list adds nothing.
+                            if (bean.data.data != null) {
+                                list.addAll(bean.data.data);
+                            }
                             songListAdapter.notifyDataSetChanged();
                             recyData.loadMoreComplete();
                             break;

@@ -82,6 +82,11 @@ public class AuthorInfoActivity extends BaseNetActivity<CommonPresenterImp, Comm
         Type type = new TypeToken<SupperBean<List<AuthorInfoBean>>>() {
         }.getType();
         SupperBean<List<AuthorInfoBean>> bean = gson.fromJson(json, type);
+        // Only code 1 carries the list; any other code shows the server's msg.
+        if (bean.code != 1) {
+            showToast(bean.msg);
+            return;
+        }
         List<AuthorInfoBean> data=bean.data;
         // Every entry writes to the same four views, so with several entries the last one's values
         // stay on screen; an empty list leaves the views unchanged.
