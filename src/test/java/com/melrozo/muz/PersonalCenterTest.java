@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -29,6 +34,7 @@ import com.melrozo.muz.activity.seting.SetingActivity;
 import com.melrozo.muz.activity.songsort.SongSortActivity;
 import com.melrozo.muz.bean.MusicBean;
 import com.melrozo.muz.bean.UserDataBean;
+import com.melrozo.muz.frame.base.BaseFragment;
 import com.melrozo.muz.frame.utils.SharedPrefrenceUtils;
 import com.melrozo.muz.frame.view.TitleBarView;
 
@@ -227,5 +233,59 @@ public class PersonalCenterTest extends AppTestBase {
             assertTrue(screen.getSimpleName(), controller.get().isFinishing());
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void titleBarsKeepTheirTextAndButtonsInsideThemselves() {
+        SetingActivity settings = open(SetingActivity.class);
+        TitleBarView bar = settings.findViewById(R.id.title_bar);
+        // The screen's bar switched from one style with text and move button to the other.
+        bar.setStyle(TitleBarView.STYLE_FINISH_TITLE_MOVE_TEXT);
+        bar.setStyle(TitleBarView.STYLE_FINISH_TITLE_TEXT_MOVE);
+        // A bar declared with its title alone, as tall as its content, under the screen's bar.
+        TitleBarView plain = new TitleBarView(settings, Robolectric.buildAttributeSet().addAttribute(R.attr.title, "关于").build());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.leftMargin = 20;
+        ((ViewGroup) bar.getParent()).addView(plain, 1, params);
+        View root = settings.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+
+        assertTrue(bar.getTvDescribe().getRight() <= bar.getImgMove().getLeft());
+        assertEquals(bar.rlTitleBar.getWidth() - ((ViewGroup.MarginLayoutParams) bar.getImgMove().getLayoutParams()).rightMargin, bar.getImgMove().getRight());
+        assertEquals(255, Color.alpha(plain.getTvTitle().getCurrentTextColor()));
+        assertEquals(255, Color.alpha(plain.getTvDescribe().getCurrentTextColor()));
+        assertTrue(plain.getHeight() > TitleBarView.getStatusBarHeight(settings));
+        assertEquals(0, plain.rlTitleBar.getLeft());
+        assertEquals(plain.getHeight(), plain.rlTitleBar.getBottom());
+    }
+
+    /** A fragment on the app's base, with a note that it logs and toasts. */
+    public static class NoteFragment extends BaseFragment {
+        @Override
+        public int createLayout() {
+            return R.layout.layout_progress_bar;
+        }
+
+        void note(String text) {
+            d(text);
+            w(text);
+            i(text);
+            v(text);
+            showToast(text);
+            showLongToast(text);
+        }
+    }
+
+    @Test
+    public void aFragmentThatLeftItsScreenNotesNothing() {
+        SetingActivity settings = open(SetingActivity.class);
+        NoteFragment fragment = new NoteFragment();
+        settings.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settings.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.note("已保存");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

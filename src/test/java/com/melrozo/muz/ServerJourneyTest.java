@@ -7,16 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Message;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrozo.muz.activity.HomeActivity;
 import com.melrozo.muz.activity.RegisterActivity;
+import com.melrozo.muz.frame.config.ApiConfig;
+import com.melrozo.muz.frame.config.RequestConfig;
+import com.melrozo.muz.frame.imp.CommonModuleImp;
+import com.melrozo.muz.frame.imp.CommonPresenterImp;
+import com.melrozo.muz.frame.interfaces.ICommonView;
 import com.melrozo.muz.view.FlowLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerJourneyTest extends AppTestBase {
@@ -55,5 +63,29 @@ public class ServerJourneyTest extends AppTestBase {
         assertTrue(tags.getChildCount() > 0);
         assertTrue(shown(home, R.id.tv_no_history));
         assertNotNull(createStartedService());
+    }
+
+    private String answer;
+    /** A view of the app's presenter that keeps the last answer or failure. */
+    private final ICommonView view = new ICommonView() {
+        @Override
+        public void onSuccess(RequestConfig requestConfig, ApiConfig apiConfig, Object o, Message message) {
+            answer = String.valueOf(o);
+        }
+
+        @Override
+        public void onError(RequestConfig requestConfig, ApiConfig apiConfig, String error, Message message) {
+            answer = error;
+        }
+    };
+
+    @Test
+    public void aGetRequestWithItsAddressAndParametersReachesTheServer() {
+        CommonPresenterImp presenter = new CommonPresenterImp();
+        presenter.attach(view, new CommonModuleImp());
+        presenter.universalNode(false, RequestConfig.GET_DATA, ApiConfig.ONE, "api/song/labellist", new HashMap<String, Object>());
+        waitFor(() -> answer != null);
+        // The stand-in serves its API to POST only: a GET that reaches it is answered "not found".
+        assertTrue(answer, answer.contains("404"));
     }
 }

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +20,18 @@ import com.melrozo.muz.activity.MusicClassifyListActivity;
 import com.melrozo.muz.activity.MusicListActivity;
 import com.melrozo.muz.activity.MusicPlayActivity;
 import com.melrozo.muz.bean.MusicBean;
+import com.melrozo.muz.frame.animationter.AnimatorUtils;
+import com.melrozo.muz.frame.utils.MyPopWindow;
 import com.melrozo.muz.view.FlowLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +144,34 @@ public class SongListsTest extends AppTestBase {
         assertEquals("睡眠", text(songs, R.id.tv_page_name));
         swipeToEnd(list);
         waitFor(() -> rows(list) == 11);
+    }
+
+    @Test
+    public void tagsAnsweredBeforeTheScreenIsShownLeaveNoLoadingPopup() {
+        signIn("13900000026");
+        // The count of waiting requests is a static, which outlives one test.
+        ReflectionHelpers.setStaticField(MyPopWindow.class, "count", 0);
+        ActivityController<MoveHotflagActivity> controller =
+                answeredAtOnce(() -> Robolectric.buildActivity(MoveHotflagActivity.class).create());
+        FlowLayout flow = controller.get().findViewById(R.id.flow_layout);
+        waitFor(() -> flow.getChildCount() == 17);
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(popup == null || !popup.isShowing());
+    }
+
+    @Test
+    public void aPressedRowThatTheListTakesForAScrollSpringsBack() {
+        signIn("13900000027");
+        Activity screen = open(MoveTuijianListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recy_data);
+        waitFor(() -> rows(list) == 10);
+        View row = list.findChildViewUnder(list.getWidth() / 2f, list.getHeight() * 0.9f);
+        AnimatorUtils.clickAnimator(row);
+        drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1f, row.getScaleX(), 0f);
+        assertEquals(1f, row.getScaleY(), 0f);
     }
 }

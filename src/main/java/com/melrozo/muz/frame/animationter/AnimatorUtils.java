@@ -48,8 +48,8 @@ public class AnimatorUtils {
             public boolean onTouch(View v, MotionEvent event) {
                 float x;;
                 float y;
-                // A press shrinks the view to 0.9 over 50 ms. Lifting, or moving outside the
-                // bounds, animates it back to 1.0.
+                // A press shrinks the view to 0.9 over 50 ms. Lifting, a cancelled gesture, or
+                // moving outside the bounds, animates it back to 1.0.
                 switch(event.getAction())
                 {
                     case MotionEvent.ACTION_MOVE:
@@ -85,6 +85,7 @@ public class AnimatorUtils {
                         transAnimation2.start();
                         transAnimation.start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         ValueAnimator transAnimation0 = ObjectAnimator.ofFloat(view, "scaleX",1f);
                         ValueAnimator transAnimation0_ = ObjectAnimator.ofFloat(view, "scaleY",1f);

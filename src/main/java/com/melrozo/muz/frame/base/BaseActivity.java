@@ -436,17 +436,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         popWindow.setTouchable(true);
         popWindow.setTouchable(true);
         popWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         //设置输入法模式
         popWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         //popupwindow弹出时，输入法的弹出方式
         popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        popWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         popWindow.setOnDismissListener(() -> {
-            // Restores full window alpha however the popup closes: a button, an outside touch or
-            // back.
+            // Restores full window alpha and clears the dim however the popup closes: a button, an
+            // outside touch or back.
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.alpha = 1.0f;
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getWindow().setAttributes(lp);
         });
         ColorDrawable dw = new ColorDrawable(0);
@@ -472,16 +472,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         titles.setText(title);
         cancelw.setText(cancel);
         confirows.setText(entry);
-        // Both buttons dismiss first, then call the callback. A null onClickPopup just closes the
-        // popup.
+        // Both buttons dismiss their own popup first, then call the callback. A null onClickPopup
+        // just closes the popup.
+        final PopupWindow popup = popWindow;
         confirows.setOnClickListener(v -> {
-            popWindow.dismiss();
+            popup.dismiss();
             if (onClickPopup != null) {
                 onClickPopup.clickOk();
             }
         });
         cancelw.setOnClickListener(v -> {
-            popWindow.dismiss();
+            popup.dismiss();
             if (onClickPopup != null) {
                 onClickPopup.clickNo();
             }
@@ -499,6 +500,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissPopupwindow();
         ActivityManagerlist.getInstance().removeActivity(this);
     }
 

@@ -65,11 +65,19 @@ public abstract class BaseFragment extends Fragment {
         return inflate;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The popup and the bound views go with the view they belong to.
+        dismissPopupwindow();
+        unbinder.unbind();
+    }
+
     public abstract int createLayout();
 
     /**
-     * Logs nothing while the fragment has no activity. The tag is the host activity's local class
-     * name.
+     * These log helpers log nothing while the fragment has no activity. The tag is the host
+     * activity's local class name.
      */
     protected void e(String info) {
         if (eee && getActivity() != null)
@@ -77,22 +85,22 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void d(String info) {
-        if (ddd)
+        if (ddd && getActivity() != null)
             Log.d(getActivity().getLocalClassName(), info);
     }
 
     protected void w(String info) {
-        if (www)
+        if (www && getActivity() != null)
             Log.w(getActivity().getLocalClassName(), info);
     }
 
     protected void i(String info) {
-        if (iii)
+        if (iii && getActivity() != null)
             Log.i(getActivity().getLocalClassName(), info);
     }
 
     protected void v(String info) {
-        if (vvv)
+        if (vvv && getActivity() != null)
             Log.v(getActivity().getLocalClassName(), info);
     }
 
@@ -105,11 +113,13 @@ public abstract class BaseFragment extends Fragment {
     public void showToast(final String content) {
         // The text also goes to logcat at error level while eee is true.
         e(content);
-        // Posted to the UI thread, so callers may show a toast from a background thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // Posted to the UI thread, so callers may show a toast from a background thread. Nothing
+        // is shown once the fragment has left its activity.
+        final Activity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, content, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -121,10 +131,11 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showLongToast(final String content) {
         e(content);
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), content, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, content, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -208,11 +219,11 @@ public abstract class BaseFragment extends Fragment {
         mPopWindow.setFocusable(true);
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setTouchable(true);
-        // Restores the host window's alpha to 1.0 however the popup is closed.
+        // Restores the host window's alpha to 1.0 and clears the dim however the popup is closed.
         mPopWindow.setOnDismissListener(() -> {
             WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
             lp.alpha = 1.0f;
-            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getActivity().getWindow().setAttributes(lp);
         });
         ColorDrawable dw = new ColorDrawable(0);
@@ -225,26 +236,27 @@ public abstract class BaseFragment extends Fragment {
         mPopWindow.setTouchable(true);
         // A background drawable is set so outside touches can dismiss the popup.
         mPopWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        // Gravity 0 with offsets 0,0 places it at the top-left of the decor view.
-        mPopWindow.showAtLocation(getActivity().getWindow().getDecorView(), 0, 0, 0);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        // Gravity 0 with offsets 0,0 places it at the top-left of the decor view.
+        mPopWindow.showAtLocation(getActivity().getWindow().getDecorView(), 0, 0, 0);
         TextView tv_title = view.findViewById(R.id.tv_title);
         TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_title.setText(title);
         tv_cancel.setText(canceltext);
         tv_confirm.setText(confirmtext);
-        // Dismisses first, so a callback that opens another popup leaves mPopWindow pointing at
-        // the new one.
+        // Dismisses its own popup first, so a callback that opens another popup leaves mPopWindow
+        // pointing at the new one.
+        final PopupWindow popup = mPopWindow;
         tv_confirm.setOnClickListener(view1 -> {
-            mPopWindow.dismiss();
+            popup.dismiss();
             if (clickpopup != null) {
                 clickpopup.clickOk();
             }
         });
         tv_cancel.setOnClickListener(view1 -> {
-            mPopWindow.dismiss();
+            popup.dismiss();
             if (clickpopup != null) {
                 clickpopup.clickNo();
             }

@@ -58,9 +58,9 @@ public class CommonModuleImp implements ICommonModule {
         if (!(param[0] instanceof Class)&&
                 !(param[0] instanceof Type)){
 
-            Map<String, Object> map = (Map<String, Object>) param[2];
+            Map<String, Object> map = (Map<String, Object>) param[1];
             HttpUtils.getRespone(RetrofitManager.getInstance().getINetService(NetConfig.BASE_URL)
-                    .get_data(String.valueOf(param[1]),map),
+                    .get_data(String.valueOf(param[0]),map),
                     callBack,
                     requestConfig,
                     apiConfig,

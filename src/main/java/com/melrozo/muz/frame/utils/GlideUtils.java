@@ -42,7 +42,11 @@ public class GlideUtils {
         if (TextUtil.isEmpty(url)) {
             return;
         } else {
-            if (!url.startsWith("http")) {
+            // Relative paths get the base URL as in the overload above.
+            if (!url.startsWith("http") &&
+                    !url.startsWith("content://") && !url.startsWith("file://") &&
+                    !url.startsWith("drawable://") && !url.startsWith("assets://") &&
+                    !url.startsWith("/storage/")) {
                 url = NetConfig.BASE_URL + "/" + url;
             }
             Glide.with(context).load(url).into(imageView);

@@ -50,16 +50,18 @@ public class MyPopWindow {
         pw.setFocusable(true);
         final BaseActivity activity = ActivityManagerlist.getInstance().currentActivity();
         // Showing is posted to the decor view's queue; the isShowing check stops repeated posts
-        // from showing it twice.
+        // from showing it twice, and the count check a show whose requests have all ended.
         activity.getWindow().getDecorView().post(() -> {
-            if (!pw.isShowing()) {
+            if (!pw.isShowing() && count > 0) {
                 pw.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             }
         });
     }
 
     public static void dismiss() {
-        count--;
+        // A dismiss without a waiting show request (a request made without the window, or a
+        // second dismiss of one answer) leaves the count at zero.
+        if (count > 0) count--;
         // Closes only once every show request has been matched by a dismiss.
         if (pw != null && count <= 0) {
             pw.dismiss();

@@ -218,8 +218,8 @@ public class TitleBarView extends RelativeLayout {
             imgFinishsrc=typedArray.getDrawable(2);
             imgMovesrc=typedArray.getDrawable(3);
             style=typedArray.getInteger(8,-1);
-            describeColor=typedArray.getColor(1, 0x000000FF);
-            titleColor=typedArray.getColor(7, 0x000000FF);
+            describeColor=typedArray.getColor(1, 0xFF000000);
+            titleColor=typedArray.getColor(7, 0xFF000000);
             includeView=typedArray.getResourceId(4, -1);
             // -1 marks a missing style attribute, which falls back to STYLE_FINISH_TITLE_TEXT.
             if(style==-1){
@@ -287,8 +287,8 @@ public class TitleBarView extends RelativeLayout {
         for (int i = 0; i < count; i++) {
             getChildAt(i).getMeasuredHeight();
         }
-        // 高度取标题栏容器的高度
-        return rlTitleBar.getHeight();
+        // 高度取标题栏容器的高度 (as measured; onLayout puts the status bar above it in immersion mode)
+        return rlTitleBar.getMeasuredHeight() + (isMmersion ? getStatusBarHeight(getContext()) : 0);
     }
 
     @Override
@@ -298,11 +298,11 @@ public class TitleBarView extends RelativeLayout {
             View childView = getChildAt(i);
             // 布局方式为每个child占满整个空间
             if(isMmersion){
-                // Every child gets the full bounds. In immersion mode its top is pushed down by
-                // the status bar height.
-                childView.layout(l, getStatusBarHeight(getContext()), r, b);
+                // Every child gets the full bounds, in this view's own coordinates. In immersion
+                // mode its top is pushed down by the status bar height.
+                childView.layout(0, getStatusBarHeight(getContext()), r - l, b - t);
             }else {
-                childView.layout(l, t, r, b);
+                childView.layout(0, 0, r - l, b - t);
             }
         }
     }
@@ -461,11 +461,14 @@ public class TitleBarView extends RelativeLayout {
                 break;
         }
         int margin= DensityUtil.dip2px(getContext(),15);
-        // Layout params replaced here are not restored when another style is set later.
+        // Layout params replaced here are not restored when another style is set later, except
+        // that each combined style puts the view it keeps on the right edge back there.
         switch (style){
             case STYLE_FINISH_TITLE_TEXT_MOVE:
                 RelativeLayout.LayoutParams tvDescribeParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // tvDescribe moves to the left of imgMove, which stays on the right edge.
+                ((RelativeLayout.LayoutParams) imgMove.getLayoutParams()).removeRule(RelativeLayout.LEFT_OF);
+                ((RelativeLayout.LayoutParams) imgMove.getLayoutParams()).addRule(ALIGN_PARENT_RIGHT);
                 tvDescribeParams.addRule(RelativeLayout.LEFT_OF, imgMove.getId());
                 tvDescribeParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 tvDescribeParams.setMargins(0, 0, margin, 0);
@@ -475,6 +478,8 @@ public class TitleBarView extends RelativeLayout {
                 RelativeLayout.LayoutParams imgMoveParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 imgMoveParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 // imgMove moves to the left of tvDescribe, which stays on the right edge.
+                ((RelativeLayout.LayoutParams) tvDescribe.getLayoutParams()).removeRule(RelativeLayout.LEFT_OF);
+                ((RelativeLayout.LayoutParams) tvDescribe.getLayoutParams()).addRule(ALIGN_PARENT_RIGHT);
                 imgMoveParams.addRule(RelativeLayout.LEFT_OF, tvDescribe.getId());
                 imgMoveParams.setMargins(0, 0, margin, 0);
                 imgMove.setLayoutParams(imgMoveParams);
