@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
@@ -45,6 +47,8 @@ import com.melrozo.muz.music.bean.MusicBaseBean;
 import com.melrozo.muz.music.manager.MediaPlayerManager;
 import com.melrozo.muz.music.receives.NotificationReceives;
 import com.melrozo.muz.music.service.MusicService;
+import com.melrozo.muz.music.tool.AppCache;
+import com.melrozo.muz.music.tool.BitmapTools;
 import com.melrozo.muz.music.tool.config.SPEED;
 import com.melrozo.muz.music.tool.MediaPlayUtils;
 import com.melrozo.muz.music.view.SwitchWhileImageView;
@@ -54,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -64,10 +69,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest extends AppTestBase {
@@ -308,9 +315,10 @@ public class PlaybackTest extends AppTestBase {
     }
 
     @Test
-    public void notificationShowsTheSongAndItsButtonsControlPlayback() {
+    public void notificationKeepsTheServiceInTheForegroundShowsTheSongAndItsButtonsControlPlayback() {
         signIn("13900000607");
         home();
+        assertEquals(14, shadowOf(AppCache.getMusicService()).getLastForegroundNotificationId());
         List<MusicBean> list = new ArrayList<>(MediaPlayUtils.getInstance().getList());
         assertEquals(list.get(0).getMp3_title(), notificationText(R.id.tv_music_name));
         assertEquals(list.get(0).getMp3_artist(), notificationText(R.id.tv_music_singer));
@@ -333,6 +341,25 @@ public class PlaybackTest extends AppTestBase {
         Intent opened = shadowOf(app()).getNextStartedActivity();
         assertEquals(MusicPlayActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void aSongThatCannotBeOpenedLeavesThePlayerStoppedAndTheOthersStillPlay() {
+        signIn("13900000615");
+        home();
+        List<MusicBean> list = new ArrayList<>(MediaPlayUtils.getInstance().getList());
+        // the device cannot open the second song's media (no network)
+        ShadowMediaPlayer.addException(DataSource.toDataSource(list.get(1).getMp3_url()), new IOException("unreachable"));
+        notificationAction(2, "next");
+        assertEquals(1, MediaPlayUtils.getInstance().getPosition());
+        assertFalse(MediaPlayUtils.getInstance().isPlayer());
+        assertEquals(list.get(1).getMp3_title(), notificationText(R.id.tv_music_name));
+        notificationAction(1, "play");
+        assertFalse(MediaPlayUtils.getInstance().isPlayer());
+        notificationAction(3, "last");
+        assertEquals(0, MediaPlayUtils.getInstance().getPosition());
+        assertEquals(list.get(0).getMp3_url(), playingUrl());
+        assertTrue(MediaPlayUtils.getInstance().isPlayer());
     }
 
     private static void allowOverlays(boolean allowed) {
@@ -372,6 +399,23 @@ public class PlaybackTest extends AppTestBase {
         assertNull(floatingWindow());
         player.pause().stop().destroy();
         assertNotNull(floatingWindow());
+        // a headset key moves on while the window shows: its icon follows the song now playing
+        key(KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals(1, MediaPlayUtils.getInstance().getPosition());
+        String thumbnail = MediaPlayUtils.getInstance().getList().get(1).getMp3_thumbnail();
+        ImageView windowIcon = floatingWindow().findViewById(R.id.img_music_icon);
+        waitFor(() -> thumbnail.equals(icon(windowIcon)));
+    }
+
+    @Test
+    public void whenAndroidDestroysTheServiceItsWindowAndHeadsetKeysGoWithIt() {
+        allowOverlays(true);
+        ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create();
+        assertNotNull(floatingWindow());
+        service.destroy();
+        assertNull(floatingWindow());
+        key(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** A headset key as Android hands it to the registered media-button receiver: down, then up. */
@@ -463,6 +507,21 @@ public class PlaybackTest extends AppTestBase {
         waitFor(() -> Integer.valueOf(R.mipmap.pause_red_icon).equals(icon(homePlay)));
     }
 
+    @Test
+    public void leavingTheAppReleasesThePlayersVisualizer() {
+        signIn("13900000616");
+        HomeActivity home = home();
+        ActivityController<MusicPlayActivity> player = openSong(home, 1);
+        page(player.get(), 1);
+        Visualizer visualizer = visualizer();
+        player.pause().stop().destroy();
+        // back twice on Home leaves the app
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+        assertThrows(IllegalStateException.class, visualizer::getEnabled);
+    }
+
     /** The songs of a tag as the server gives them (what MusicListActivity shows). */
     private ArrayList<MusicBean> tagSongs(String tag) {
         JsonObject answer = post("api/song/GetTheMusicListByTag", "tag", tag, "page", "1");
@@ -519,9 +578,23 @@ public class PlaybackTest extends AppTestBase {
     static class Track extends MusicBaseBean {
         @MusicUrl
         String address;
+        /** When set, its load waits until it opens, as on a busy pool thread. */
+        CountDownLatch gate;
 
         Track(String address) {
             this.address = address;
+        }
+
+        @Override
+        public void readAnnotatedFields() {
+            try {
+                if (gate != null) {
+                    gate.await();
+                }
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            super.readAnnotatedFields();
         }
 
         @Override
@@ -548,10 +621,12 @@ public class PlaybackTest extends AppTestBase {
 
     @Test
     @Config(shadows = ShadowSpeedMediaPlayer.class)
-    public void mediaPlayerManagerPlaysTheBeanUrlPausesAndChangesSpeed() {
+    public void mediaPlayerManagerPlaysTheBeanUrlPausesChangesSpeedAndPlaysTheLastOfTwoQuickNexts() {
         MediaPlayerManager manager = new MediaPlayerManager();
         manager.init();
         MediaPlayer player = ReflectionHelpers.getField(manager, "mediaPlayer");
+        // as on a device, a call in a state that does not allow it throws
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         manager.start(new Track(server.baseUrl() + "media/1.mp3"));
         waitFor(player::isPlaying);
         assertEquals(DataSource.toDataSource(server.baseUrl() + "media/1.mp3"), shadowOf(player).getDataSource());
@@ -561,5 +636,38 @@ public class PlaybackTest extends AppTestBase {
         assertTrue(player.isPlaying());
         assertTrue(manager.multiple(SPEED.ONE_POINT_FIVE));
         assertEquals(1.5f, player.getPlaybackParams().getSpeed(), 0.001f);
+
+        // next pressed twice quickly: both loads run after both resets
+        Track first = new Track(server.baseUrl() + "media/2.mp3");
+        Track second = new Track(server.baseUrl() + "media/3.mp3");
+        first.gate = new CountDownLatch(1);
+        second.gate = new CountDownLatch(1);
+        manager.next(first);
+        manager.next(second);
+        first.gate.countDown();
+        waitFor(() -> DataSource.toDataSource(first.address).equals(shadowOf(player).getDataSource()));
+        second.gate.countDown();
+        waitFor(() -> player.isPlaying() && DataSource.toDataSource(second.address).equals(shadowOf(player).getDataSource()));
+    }
+
+    @Test
+    public void bitmapToolsLoadsEveryImageItIsAskedFor() {
+        List<Object> loaded = new ArrayList<>();
+        for (String cover : new String[]{"img/cover1.png", "img/cover2.png"}) {
+            BitmapTools.getInstance(server.baseUrl() + cover, new BitmapTools.OnBitmapLoadListener() {
+                @Override
+                public void onSuccess(Bitmap bitmap) {
+                    loaded.add(bitmap);
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    loaded.add(e);
+                }
+            });
+        }
+        waitFor(() -> loaded.size() == 2);
+        assertTrue(loaded.get(0) instanceof Bitmap);
+        assertTrue(loaded.get(1) instanceof Bitmap);
     }
 }

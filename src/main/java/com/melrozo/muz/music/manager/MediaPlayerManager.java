@@ -124,12 +124,17 @@ public class MediaPlayerManager implements IMusicOperaction {
                 // With a null bean the player stays reset and nothing plays.
                 if (baseBean == null) return;
                 baseBean.readAnnotatedFields();
-                mediaPlayer.setDataSource(baseBean.url);
-                // once prepared, the toggle starts playback
-                mediaPlayer.setOnPreparedListener(mediaPlayer -> {
-                    pause();
-                });
-                mediaPlayer.prepareAsync();
+                // Two quick starts can run their loads after both resets, so each load resets the
+                // player again holding the manager's lock.
+                synchronized (MediaPlayerManager.this) {
+                    mediaPlayer.reset();
+                    mediaPlayer.setDataSource(baseBean.url);
+                    // once prepared, the toggle starts playback
+                    mediaPlayer.setOnPreparedListener(mediaPlayer -> {
+                        pause();
+                    });
+                    mediaPlayer.prepareAsync();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -114,9 +114,14 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(bluetoothReceiver);
+        // The media-button registration, the headset listener and the floating window go with the
+        // service too.
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).unregisterMediaButtonEventReceiver(
+                new ComponentName(getPackageName(), HeadsetButtonReceiver.class.getName()));
+        bluetoothReceiver.setOnHeadsetListener(null);
+        closeWindow();
         mediaPlayUtils.isNotNULL = false;
-        // The notification posted with notify (SDK 26 and up) and the cached instance go with the
-        // service; below 26, startForeground's notification already does.
+        // The foreground notification and the cached instance go with the service.
         if (manager != null) {
             manager.cancel(14);
         }
@@ -211,12 +216,12 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
             }
         });
         if (mediaPlayUtils.isPlayer() || MediaPlayUtils.isCacheSuccess) {
-            // Needs a non-empty list and a valid position. The thumbnail used by the progress
-            // listener comes from this track and is read only once, here.
-            MusicBean musicBean = mediaPlayUtils.getList().get(mediaPlayUtils.getPosition());
             // Runs on each progress update. The notification is rebuilt on every tick, but only
             // while a window callback is registered.
             mediaPlayUtils.setOnPlayerListener((progress, max) -> {
+                // Needs a non-empty list and a valid position. The thumbnail is the playing
+                // track's, read on each tick, so it follows next and previous.
+                MusicBean musicBean = mediaPlayUtils.getList().get(mediaPlayUtils.getPosition());
                 windowMusicTime.setText(TimeUtils.timeParse(progress));
                 if (onWindowPlayBtnClick != null) {
                     onWindowPlayBtnClick.onWindowPlayBtnClickListener(null);
@@ -354,8 +359,9 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
             imageFilter.returnBitMap(this, gruyere_image_url, new ImageFilter.OnImageLoadListener() {
                 @Override
                 public void onImageLoadSuccess(Bitmap bitMap) {
-                    if ("".equals(bitMap)) {
+                    if (bitMap == null) {
                         onImageLoadError(null);
+                        return;
                     }
                     normalView.setImageViewBitmap(R.id.img_music_icon, bitMap);
                 }
@@ -406,14 +412,9 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
                 .setContentIntent(correctC);
 
         Notification rtn = notificationCompat.build();
-        // manager is assigned only under the same version check above (O is 26), so notify here
-        // never sees it unassigned. Below 26, the notification is posted through startForeground
-        // instead.
-        if (Build.VERSION.SDK_INT >= 26) {
-            manager.notify(14, rtn);
-        } else {
-            startForeground(14, rtn);
-        }
+        // Posted through startForeground on every SDK level, so from 26 (O) on the service also
+        // keeps running while the app is in the background; the channel above is created first.
+        startForeground(14, rtn);
     }
 
     /**

@@ -29,18 +29,14 @@ public class BitmapTools {
     }
 
     /**
-     * Only the first call builds the instance and starts its download. Later calls return that
-     * same instance and do not use their arguments.
+     * Every call builds an instance that starts its own download of url and reports to its own
+     * listener; the static field keeps the latest one.
      */
     public static BitmapTools getInstance(String url, OnBitmapLoadListener onBitmapLoadListener) {
-        if (bitmapTools == null) {
-            synchronized (BitmapTools.class) {
-                if (bitmapTools == null) {
-                    bitmapTools = new BitmapTools(url, onBitmapLoadListener);
-                }
-            }
+        synchronized (BitmapTools.class) {
+            bitmapTools = new BitmapTools(url, onBitmapLoadListener);
+            return bitmapTools;
         }
-        return bitmapTools;
     }
     /**
      * 位图加载结果监听接口
@@ -78,8 +74,8 @@ public class BitmapTools {
                 bitmap = BitmapFactory.decodeStream(is);
                 is.close();
                 //交给UI线程回调
-                message.what = SUCCESS;
-                message.obj = bitmap;
+                message.what = bitmap == null ? ERROR : SUCCESS;
+                message.obj = bitmap == null ? new IOException("not an image: " + BitmapTools.this.url) : bitmap;
                 handler.sendMessage(message);
                 return;
             } catch (IOException e) {

@@ -74,12 +74,16 @@ public class MediaPlayUtils {
         // After clear, getUrlPosition returns null, even though the field starts as an empty
         // string.
         urlPosition = null;
-        if(mediaPlayer!=null){
-            mediaPlayer.stop();
-            mediaPlayer = null;
+        synchronized (MediaPlayUtils.class) {
+            if(mediaPlayer!=null){
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
         if(visualizer!=null){
             visualizer.setEnabled(false);
+            visualizer.release();
             visualizer = null;
         }
     }
@@ -218,9 +222,10 @@ public class MediaPlayUtils {
         // MediaPlayer.create returns an already prepared player. That is why onPrepared is called
         // directly below instead of by the player.
         mediaPlayer = MediaPlayer.create(OverAppLocation.getOverAppLocation(), uri);
-        // Setting this flag lets continuePlay start the new player.
-        isCacheSuccess = true;
-        if (isStart) {
+        // Setting this flag lets continuePlay start the new player. A source that cannot be opened
+        // gives no player (null), and the flag stays cleared.
+        isCacheSuccess = mediaPlayer != null;
+        if (isStart && isCacheSuccess) {
             mediaPlayer.start();
         }
         if (onPreparedListener != null) {
@@ -231,8 +236,7 @@ public class MediaPlayUtils {
     }
 
     /**
-     * Operations on the current static player. Each one does nothing when there is no player,
-     * except continuePlay, which expects one to exist.
+     * Operations on the current static player. Each one does nothing when there is no player.
      */
     public static class Action {
 		/**
@@ -260,8 +264,9 @@ public class MediaPlayUtils {
 		 * continuePlay、start让播放器开始播放
 		 */
 		public synchronized void continuePlay() {
-			// Starts only when the flag is set. create sets it; stop, next and last clear it.
-			if (!mediaPlayer.isPlaying() && isCacheSuccess) {
+			// Starts only when the flag is set. create sets it once it has a player; stop, next and last
+			// clear it.
+			if (mediaPlayer != null && !mediaPlayer.isPlaying() && isCacheSuccess) {
 				mediaPlayer.start();
 			}
 		}
@@ -383,7 +388,14 @@ public class MediaPlayUtils {
             // The position in ms is sent as the message code; at 83 s, what is 83000.
             while (isNotNULL) {
                 if (mediaPlayer != null) {
-                    int all_time = mediaPlayer.getCurrentPosition();
+                    int all_time;
+                    // create and clear release and drop the player holding this lock, so it is read
+                    // once under it.
+                    synchronized (MediaPlayUtils.class) {
+                        MediaPlayer player = mediaPlayer;
+                        if (player == null) continue;
+                        all_time = player.getCurrentPosition();
+                    }
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
