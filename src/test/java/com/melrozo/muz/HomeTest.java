@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,9 @@ public class HomeTest extends AppTestBase {
         RecyclerView recommended = list(home, R.id.recy_gequ);
         assertEquals(rowTitle(recommended, 0), text(home, R.id.tv_music_name));
         assertTrue(SharedPrefrenceUtils.getBoolean(home, "vip"));
+        ViewGroup titleBar = home.findViewById(R.id.lin_title_bar);
+        // The status bar's spacer is measured to the title bar's width, with no state bits set.
+        assertEquals(titleBar.getWidth(), titleBar.getChildAt(0).getMeasuredWidthAndState());
 
         // The user plays the second recommended song; the next start of Home lists it.
         String played = rowTitle(recommended, 1);

@@ -48,6 +48,7 @@ import com.melrozo.muz.music.service.MusicService;
 import com.melrozo.muz.music.tool.config.SPEED;
 import com.melrozo.muz.music.tool.MediaPlayUtils;
 import com.melrozo.muz.music.view.SwitchWhileImageView;
+import com.melrozo.muz.view.BarGraphView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +147,7 @@ public class PlaybackTest extends AppTestBase {
     @Test
     public void playerPlaysTheChosenSongAndRecordsItInHistory() {
         signIn("13900000601");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(179600, 0));
         HomeActivity home = home();
         MusicListAdapter.ViewHolder page = page(openSong(home, 1).get(), 1);
         JsonArray tuijian = post("api/index/index").getAsJsonObject("data").getAsJsonArray("tuijian");
@@ -153,8 +155,8 @@ public class PlaybackTest extends AppTestBase {
         assertEquals(song.get("mp3_title").getAsString(), page.tvMusicName.getText().toString());
         assertEquals(song.get("mp3_artist").getAsString(), page.tvMusicSinger.getText().toString());
         assertEquals(song.getAsJsonArray("label").size(), page.recyMusicFlag.getChildCount());
-        assertEquals(180000, page.seekBar.getMax());
-        assertEquals("03:00", page.tvAllTime.getText().toString());
+        assertEquals(179600, page.seekBar.getMax());
+        assertEquals("03:00", page.tvAllTime.getText().toString()); // 2:59.6 rounds into the minute
         assertTrue(MediaPlayUtils.getInstance().isPlayer());
         playFor(Duration.ofSeconds(5));
         waitFor(() -> "00:05".equals(page.tvDutationTime.getText().toString()));
@@ -561,5 +563,20 @@ public class PlaybackTest extends AppTestBase {
         assertTrue(player.isPlaying());
         assertTrue(manager.multiple(SPEED.ONE_POINT_FIVE));
         assertEquals(1.5f, player.getPlaybackParams().getSpeed(), 0.001f);
+    }
+
+    @Test
+    public void barGraphTakesMoreThan1024BarsAndEachBarRisesToItsOwnHeight() {
+        // No screen holds the bar graph yet: it is driven here as a caller would.
+        BarGraphView bars = new BarGraphView(app(), null);
+        bars.setY(new byte[2048]);
+        bars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        byte[] heights = {10, 20, 30, 40, 50};
+        bars.setY(heights);
+        bars.invalidate();
+        bars.start();
+        playFor(Duration.ofSeconds(1));
+        assertArrayEquals(new byte[]{10, 20, 30, 40, 50}, heights);
     }
 }

@@ -22,6 +22,7 @@ import com.melrozo.muz.view.FlowLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.util.List;
 
@@ -87,6 +88,9 @@ public class SongListsTest extends AppTestBase {
     @Test
     public void categoriesListAndOneOpensItsSongs() {
         signIn("13900000023");
+        // The chosen category's header image arrives damaged, and the device's decoder gives null.
+        server.damageImage("cat3");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         Activity screen = open(MusicClassifyListActivity.class);
         RecyclerView list = screen.findViewById(R.id.recy_data);
         waitFor(() -> rows(list) == 5);
@@ -95,6 +99,7 @@ public class SongListsTest extends AppTestBase {
         RecyclerView rows = songs.findViewById(R.id.recy_data);
         waitFor(() -> rows(rows) == 5);
         assertEquals("民谣", text(songs, R.id.tv_page_name));
+        waitForToast("图片加载失败");
     }
 
     @Test

@@ -75,6 +75,7 @@ public class StubServer {
     private final Map<Integer, JsonObject> categories = new LinkedHashMap<>();
     private final List<Integer> recommended;
     private final Set<String> images = new HashSet<>();
+    private final Set<String> damagedImages = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Account> visitors = new HashMap<>();
@@ -131,6 +132,11 @@ public class StubServer {
         return null;
     }
 
+    /** From now on the image named (e.g. "cat3") is sent as bytes that are no image, as a damaged upload is. */
+    public synchronized void damageImage(String name) {
+        damagedImages.add(name);
+    }
+
     /** The orders made so far, oldest first, each {user id, payType, plan id}: for tests to read. */
     public synchronized List<String[]> orders() {
         return new ArrayList<>(orders.values());
@@ -155,7 +161,8 @@ public class StubServer {
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
             }
         } else if (!post && path.startsWith("img/") && path.endsWith(".png") && images.contains(path.substring(4, path.length() - 4))) {
-            send(ex, 200, "image/png", png(path.substring(4, path.length() - 4)));
+            String name = path.substring(4, path.length() - 4);
+            send(ex, 200, "image/png", damagedImages.contains(name) ? "damaged".getBytes(StandardCharsets.UTF_8) : png(name));
         } else if (!post && path.matches("media/\\d+(_hq)?\\.mp3") && songs.containsKey(Integer.parseInt(path.replaceAll("media/(\\d+).*", "$1")))) {
             send(ex, 200, "audio/mpeg", fakeMp3());
         } else if (!post && path.startsWith("pay/") && orders.containsKey(path.substring(4))) {

@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public class ImageFilter {
      * Images shrink to 40% before blurring, so a 1000×500 source becomes 400×200.
      */
     private static final float BITMAP_SCALE = 0.4f;
-    private volatile Map<String,Bitmap> bitmapMap = new HashMap<>();
+    private volatile Map<String,Bitmap> bitmapMap = Collections.synchronizedMap(new HashMap<>());
     OnImageLoadListener onImageLoadListener;
     private float blurRadius = 20.f;
     /**
@@ -89,6 +90,10 @@ public class ImageFilter {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         return outputBitmap;
     }
@@ -123,6 +128,9 @@ public class ImageFilter {
                     conn.connect();
                     InputStream is = conn.getInputStream();
                     Bitmap bitmap1 = BitmapFactory.decodeStream(is);
+                    if (bitmap1 == null) {
+                        throw new IOException("Not a decodable image: " + imageUrl);
+                    }
                     bitmap1 = blurBitmap(context, bitmap1, blurRadius);
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
@@ -138,6 +146,10 @@ public class ImageFilter {
                     msg.what = 2;
                     msg.obj = e;
                     handler.sendMessage(msg);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }).start();
         }else {

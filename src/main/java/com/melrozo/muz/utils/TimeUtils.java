@@ -7,8 +7,8 @@ public class TimeUtils {
      */
     public static String timeParse(long duration) {
         String time = "";
-        long minute = duration / 60000;
-        long seconds = Math.round(duration % 60000/ 1000f);
+        long minute = Math.round(duration / 1000f) / 60;
+        long seconds = Math.round(duration / 1000f) % 60;
         if (minute < 10) {
             time += "0";
         }

@@ -59,6 +59,9 @@ public class BarGraphView extends View {
         int fullwidth = DensityUtil.dip2px(getContext(),1080);
         int height = getHeight();
         int w = fullwidth / number.num;
+        if (rects.length < number.num) {
+            rects = new Rect[number.num];
+        }
 
         for (int i = 0; i < number.num; i++) {
             rects[i] = new Rect(i * w, (int) (height - Math.abs(y[i]) * 1.5), i * w + 10, height);
@@ -108,8 +111,8 @@ public class BarGraphView extends View {
     }
 
     /**
-     * Each animator runs 300 ms. Every update copies the shared y1 into y[I], and invalidate()
-     * rebuilds the rects.
+     * Each animator runs 300 ms. Every update copies that animator's own value into y[I] (the
+     * shared y1 is set only after the listeners run), and invalidate() rebuilds the rects.
      */
     public void start() {
         //每个柱子从 0 动画到 y[i]，属性 "y1" 通过 setY1 反射设置
@@ -122,7 +125,7 @@ public class BarGraphView extends View {
             ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    y[I] = (byte) y1;
+                    y[I] = (byte) (int) animation.getAnimatedValue();
                     invalidate();
                 }
             });

@@ -107,13 +107,11 @@ public class FlowLayout<T extends FlowLayoutAdapter> extends ViewGroup {
             int childWith = viewWidth + marginLayoutParams.leftMargin + marginLayoutParams.rightMargin;
             //当前控件的总高=自己高+垂直margin
             int childHeight = viewHeight + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin;
-            //获取最大高度
-            maxHeight = Math.max(maxHeight, childHeight);
 
             //如果加上当前元素的宽度超出最大宽度，则换行
-            if (currentRight + childWith > maxWidth) {
-                // Lines after the first start at left plus right padding. A child wider than
-                // maxWidth wraps even when it is first on its line, leaving that line empty.
+            if (i > 0 && currentRight + childWith > maxWidth) {
+                // Lines after the first start at left plus right padding. A first child wider
+                // than maxWidth stays on the first line; a later one wraps onto a line of its own.
                 currentRight = getPaddingLeft() + getPaddingRight();
                 currentTop = currentTop + maxHeight;
                 maxHeight = childHeight;
@@ -122,6 +120,8 @@ public class FlowLayout<T extends FlowLayoutAdapter> extends ViewGroup {
                 // line it is the right edge of the last child.
                 isLineFirstChild = false;
             }
+            //获取最大高度
+            maxHeight = Math.max(maxHeight, childHeight);
             currentRight += childWith;
             view.setTag(new Rect(currentRight - childWith + (marginLayoutParams.leftMargin),
                     currentTop + (marginLayoutParams.topMargin),
@@ -178,12 +178,13 @@ public class FlowLayout<T extends FlowLayoutAdapter> extends ViewGroup {
 
     /**
      * Appends views without removing existing ones, so call it once and use refreshLayout() after
-     * data changes. All items share one layoutParams instance.
+     * data changes. All items share one layoutParams instance, which takes the margins set before.
      */
     public void setAdapter(T adapter) {
         this.adapter = adapter;
         int itemSize = adapter.getItemSize();
         adapter.setFlowLayout(this);
+        layoutParams.setMargins(marginLift, marginTop, marginRight, marginButtom);
         for (int i = 0; i < itemSize; i++) {
 
             FlowLayoutAdapter.ViewHolder viewHolder = adapter.createLayout(adapter.getViewType(i), this);

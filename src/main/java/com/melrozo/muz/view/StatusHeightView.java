@@ -21,6 +21,6 @@ public class StatusHeightView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, TitleBarView.getStatusBarHeight(getContext()));
+        setMeasuredDimension(getMeasuredWidth(), TitleBarView.getStatusBarHeight(getContext()));
     }
 }

@@ -167,7 +167,7 @@ public class VisualizerView extends View implements Visualizer.OnDataCaptureList
             // from index 2.
             model[0] = (byte) Math.abs(fft[1]);
             for (int i = 2, j = 1; i < fft.length; ) {
-                model[j] = (byte) Math.hypot(fft[i], fft[i + 1]); // 实部、虚部
+                model[j] = (byte) Math.min(Math.hypot(fft[i], fft[i + 1]), 127); // 实部、虚部
                 i += 2;
                 j++;
             }

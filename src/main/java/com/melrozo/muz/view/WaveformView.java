@@ -58,6 +58,6 @@ public class WaveformView extends View {
             mPoints[i * 4 + 3] = mRect.height() / 2 +
                     ((byte) (mBytes[i + 1] + 128)) * (mRect.height() / 2) / 128;
         }
-        canvas.drawLines(mPoints, mForePaint);
+        canvas.drawLines(mPoints, 0, len * 4, mForePaint);
     }
 }
