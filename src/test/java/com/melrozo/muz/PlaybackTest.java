@@ -376,7 +376,7 @@ public class PlaybackTest extends AppTestBase {
     @Test
     public void aSongThatCannotBeOpenedLeavesThePlayerStoppedAndTheOthersStillPlay() {
         signIn("13900000615");
-        home();
+        HomeActivity home = home();
         List<MusicBean> list = new ArrayList<>(MediaPlayUtils.getInstance().getList());
         // the device cannot open the second song's media (no network)
         ShadowMediaPlayer.addException(DataSource.toDataSource(list.get(1).getMp3_url()), new IOException("unreachable"));
@@ -390,6 +390,17 @@ public class PlaybackTest extends AppTestBase {
         assertEquals(0, MediaPlayUtils.getInstance().getPosition());
         assertEquals(list.get(0).getMp3_url(), playingUrl());
         assertTrue(MediaPlayUtils.getInstance().isPlayer());
+        // the player screen opened on it shows it stopped; a swipe plays the next one, and back
+        // on it the play button does nothing
+        RecyclerView pages = openSong(home, 1).get().findViewById(R.id.recy_music_list);
+        assertFalse(MediaPlayUtils.getInstance().isPlayer());
+        swipeUp(pages);
+        assertEquals(list.get(2).getMp3_url(), playingUrl());
+        drag(pages, pages.getHeight() * 0.2f, pages.getHeight() * 0.8f);
+        playFor(Duration.ofSeconds(1));
+        assertEquals(1, MediaPlayUtils.getInstance().getPosition());
+        ((MusicListAdapter.ViewHolder) pages.findViewHolderForAdapterPosition(1)).imgBtnMusicPlay.performClick();
+        assertFalse(MediaPlayUtils.getInstance().isPlayer());
     }
 
     private static void allowOverlays(boolean allowed) {

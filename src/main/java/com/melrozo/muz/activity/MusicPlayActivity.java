@@ -240,7 +240,7 @@ public class MusicPlayActivity extends BaseNetActivity<CommonPresenterImp, Commo
                     visualizer.setEnabled(false);
                     action.pause();
                     GlideUtils.loadImg(getApplicationContext(), R.mipmap.img_play_icon, holder.imgBtnMusicPlay);
-                } else {
+                } else if (visualizer != null) {
                     visualizer.setEnabled(true);
                     action.continuePlay();
                     GlideUtils.loadImg(getApplicationContext(), R.mipmap.img_pause_icon, holder.imgBtnMusicPlay);
@@ -294,6 +294,8 @@ public class MusicPlayActivity extends BaseNetActivity<CommonPresenterImp, Commo
                 holder.get().visualizer.onFftDataCapture(visualizer, fft, samplingRate);
             }
         });
+        // A song that cannot be opened has no player, so no visualizer and nothing to wire.
+        if (musicVisualizer == null) return;
         musicVisualizer.setEnabled(true);
         MediaPlayUtils.Action finalAction = action;
         // Waits off the main thread until the visualizer callback has found the page's holder,
