@@ -130,10 +130,10 @@ public class PlaybackTest extends AppTestBase {
         return controllerOf(home, MusicPlayActivity.class);
     }
 
-    /** The image a view was last told to show (what GlideUtils asked Glide to load into it). */
+    /** The image a view was last told to show (what GlideUtils asked Glide to load into it), or null before any. */
     private static Object icon(ImageView view) {
         Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        return ReflectionHelpers.getField(request, "model");
+        return request == null ? null : ReflectionHelpers.getField(request, "model");
     }
 
     private static String playingUrl() {
