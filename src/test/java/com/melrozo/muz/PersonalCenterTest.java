@@ -127,14 +127,19 @@ public class PersonalCenterTest extends AppTestBase {
     }
 
     @Test
-    public void myCollectionAfterASignInElsewhereShowsTheRefusalAndOpensLogin() {
-        signIn(PHONE);
-        post("api/login/Userlogin", "username", PHONE, "password", "abc123"); // on another device
-        Activity collection = open(MyCollectionActivity.class);
-        waitForToast("账号已在其他设备登录");
-        assertTrue(collection.isFinishing());
-        assertNull(user());
-        assertEquals(LoginActivity.class.getName(), shadowOf(collection).getNextStartedActivity().getComponent().getClassName());
+    public void myCollectionAndAboutAfterASignInElsewhereShowTheRefusalAndOpenLogin() {
+        List<Class<? extends Activity>> screens = Arrays.asList(MyCollectionActivity.class, AuthorInfoActivity.class);
+        for (int i = 0; i < screens.size(); i++) {
+            String phone = "1370000010" + i;
+            signIn(phone);
+            post("api/login/Userlogin", "username", phone, "password", "abc123"); // on another device
+            ShadowToast.reset();
+            Activity screen = open(screens.get(i));
+            waitForToast("账号已在其他设备登录");
+            assertTrue(screen.isFinishing());
+            assertNull(user());
+            assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -222,16 +227,6 @@ public class PersonalCenterTest extends AppTestBase {
         Intent toChange = shadowOf(settings).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), toChange.getComponent().getClassName());
         assertTrue(start(toChange) instanceof ChangePasswordActivity);
-    }
-
-    @Test
-    public void aboutAfterASignInElsewhereShowsTheRefusalAndOpensLogin() {
-        signIn(PHONE);
-        post("api/login/Userlogin", "username", PHONE, "password", "abc123"); // on another device
-        Activity about = open(AuthorInfoActivity.class);
-        waitForToast("账号已在其他设备登录");
-        assertTrue(about.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -116,17 +116,23 @@ public class SongListsTest extends AppTestBase {
         waitForToast("图片加载失败");
     }
 
-    @Test
-    public void categorySongsShowTitleHeaderAndPageToTheEnd() {
-        signIn("13900000024");
+    /** Opens the last category of the list (睡眠, 13 songs) and waits for its first page. */
+    private static MusicListActivity openLastCategory() {
         Activity categories = open(MusicClassifyListActivity.class);
         RecyclerView classes = categories.findViewById(R.id.recy_data);
         waitFor(() -> rows(classes) == 5);
         swipeToEnd(classes);
         classes.findViewHolderForAdapterPosition(4).itemView.performClick();
         MusicListActivity songs = next(categories);
+        waitFor(() -> rows(songs.findViewById(R.id.recy_data)) == 10);
+        return songs;
+    }
+
+    @Test
+    public void categorySongsShowTitleHeaderAndPageToTheEnd() {
+        signIn("13900000024");
+        MusicListActivity songs = openLastCategory();
         RecyclerView list = songs.findViewById(R.id.recy_data);
-        waitFor(() -> rows(list) == 10);
         assertEquals("睡眠", title(songs));
         assertEquals("睡眠", text(songs, R.id.tv_page_name));
         assertTrue(!shown(songs, R.id.tv_music_flag) && !shown(songs, R.id.tv_btn_about));
@@ -192,15 +198,8 @@ public class SongListsTest extends AppTestBase {
     @Test
     public void categoryLoadsThatFailOfflineAreAskedForAgain() throws IOException {
         signIn("13900000027");
-        Activity categories = open(MusicClassifyListActivity.class);
-        RecyclerView classes = categories.findViewById(R.id.recy_data);
-        waitFor(() -> rows(classes) == 5);
-        swipeToEnd(classes);
-        classes.findViewHolderForAdapterPosition(4).itemView.performClick();
-        MusicListActivity songs = next(categories);
-        RecyclerView list = songs.findViewById(R.id.recy_data);
-        waitFor(() -> rows(list) == 10);
-        failedLoadsAreAskedForAgain(songs, list, 13);
+        MusicListActivity songs = openLastCategory();
+        failedLoadsAreAskedForAgain(songs, songs.findViewById(R.id.recy_data), 13);
     }
 
     @Test
