@@ -34,6 +34,7 @@ import com.melrozo.muz.bean.IsVipBean;
 import com.melrozo.muz.bean.MusicBean;
 import com.melrozo.muz.bean.SlideBean;
 import com.melrozo.muz.bean.SupperBean;
+import com.melrozo.muz.config.ConfigUrl;
 import com.melrozo.muz.frame.base.BaseNetActivity;
 import com.melrozo.muz.frame.config.ApiConfig;
 import com.melrozo.muz.frame.config.RequestConfig;
@@ -265,7 +266,7 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
         // Both requests send the same map. ApiConfig.ONE and TWO tell the responses apart in
         // onSuccess.
         pramas = BaseBean.getRequestMap(pramas);
-        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, "api/index/index", pramas);
+        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, ConfigUrl.HOME_INDEX, pramas);
         //判断是否是vip
         presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.TWO, "api/order/checkUser", pramas);
     }
@@ -381,7 +382,7 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
                 ClassIfyBean bean = list.get(position);
                 Bundle bundle = new Bundle();
                 // MusicListActivity reads "type" to tell a classify entry from a flag entry.
-                bundle.putString("type", "classify");
+                bundle.putString("type", MusicListActivity.CLASSIFY);
                 bundle.putSerializable("bean", bean);
                 openActivity(MusicListActivity.class, bundle);
 
@@ -399,7 +400,7 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
             public void onItemClick(int position) {
                 HotflagBean bean = list.get(position);
                 Bundle bundle = new Bundle();
-                bundle.putString("type", "flag");
+                bundle.putString("type", MusicListActivity.FLAG);
                 bundle.putSerializable("bean", bean);
                 // The tag title is also sent as "flag" next to the bean.
                 bundle.putString("flag", list.get(position).getTitle());

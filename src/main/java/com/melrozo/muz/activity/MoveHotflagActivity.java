@@ -13,6 +13,7 @@ import com.melrozo.muz.adapter.MoveHotflagAdapter;
 import com.melrozo.muz.bean.BaseBean;
 import com.melrozo.muz.bean.HotflagBean;
 import com.melrozo.muz.bean.SupperBean;
+import com.melrozo.muz.config.ConfigUrl;
 import com.melrozo.muz.frame.base.BaseNetActivity;
 import com.melrozo.muz.frame.config.ApiConfig;
 import com.melrozo.muz.frame.config.RequestConfig;
@@ -61,7 +62,7 @@ public class MoveHotflagActivity extends BaseNetActivity<CommonPresenterImp, Com
         super.initData();
         // Passing null builds the request map with no extra parameters.
         Map<String, Object> requestMap = BaseBean.getRequestMap(null);
-        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, "api/song/labellist", requestMap);
+        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, ConfigUrl.HOT_FLAG_MOVE, requestMap);
     }
 
     @Override
@@ -85,7 +86,7 @@ public class MoveHotflagActivity extends BaseNetActivity<CommonPresenterImp, Com
                         // "type" tells the music list which kind of object sits under "bean".
                         // MusicClassifyListActivity sends "classify" with a ClassIfyBean under the
                         // same key.
-                        bundle.putString("type", "flag");
+                        bundle.putString("type", MusicListActivity.FLAG);
                         bundle.putSerializable("bean", hotflagBean);
                         // The tag title also travels as a plain string under "flag", separate from
                         // the serialized bean.

@@ -16,6 +16,7 @@ import com.melrozo.muz.bean.BaseBean;
 import com.melrozo.muz.bean.MusicBean;
 import com.melrozo.muz.bean.SupperBean;
 import com.melrozo.muz.bean.SupperListBean;
+import com.melrozo.muz.config.ConfigUrl;
 import com.melrozo.muz.frame.base.BaseNetActivity;
 import com.melrozo.muz.frame.config.ApiConfig;
 import com.melrozo.muz.frame.config.RequestConfig;
@@ -94,7 +95,7 @@ public class MoveTuijianListActivity extends BaseNetActivity<CommonPresenterImp,
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + page);
         Map<String, Object> requestMap = BaseBean.getRequestMap(params);
-        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, msg, new Object[]{"api/song/tuijian", requestMap});
+        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, msg, ConfigUrl.TUIJIAN_LIST, requestMap);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.melrozo.muz.adapter.MusicClassifyListAdapter;
 import com.melrozo.muz.bean.BaseBean;
 import com.melrozo.muz.bean.ClassIfyBean;
 import com.melrozo.muz.bean.SupperBean;
+import com.melrozo.muz.config.ConfigUrl;
 import com.melrozo.muz.frame.base.BaseNetActivity;
 import com.melrozo.muz.frame.config.ApiConfig;
 import com.melrozo.muz.frame.config.RequestConfig;
@@ -84,7 +85,7 @@ public class MusicClassifyListActivity extends BaseNetActivity<CommonPresenterIm
         // The empty map still goes through BaseBean.getRequestMap, so the request carries whatever
         // that adds.
         Map<String, Object> requestMap = BaseBean.getRequestMap(params);
-        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, "api/song/GetSongCategories", requestMap);
+        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, ConfigUrl.CLASS_ALL_LIST, requestMap);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class MusicClassifyListActivity extends BaseNetActivity<CommonPresenterIm
         Bundle bundle = new Bundle();
         // "classify" marks the "bean" extra as a ClassIfyBean, as opposed to the "flag" entry sent
         // by MoveHotflagActivity.
-        bundle.putString("type", "classify");
+        bundle.putString("type", MusicListActivity.CLASSIFY);
         bundle.putSerializable("bean", bean);
         openActivity(MusicListActivity.class, bundle);
     }

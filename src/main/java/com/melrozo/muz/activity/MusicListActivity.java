@@ -25,6 +25,7 @@ import com.melrozo.muz.bean.MusicBean;
 import com.melrozo.muz.bean.MusicListBean;
 import com.melrozo.muz.bean.SupperBean;
 import com.melrozo.muz.bean.SupperListsBean;
+import com.melrozo.muz.config.ConfigUrl;
 import com.melrozo.muz.frame.base.BaseNetActivity;
 import com.melrozo.muz.frame.config.ApiConfig;
 import com.melrozo.muz.frame.config.RequestConfig;
@@ -167,14 +168,14 @@ public class MusicListActivity extends BaseNetActivity<CommonPresenterImp, Commo
                 Map<String, Object> requestMap = BaseBean.getRequestMap(map);
                 // Both endpoints answer under ApiConfig.ONE, so onSuccess parses them the same
                 // way.
-                presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, message, new Object[]{"api/song/GetTheMusicListByCategoryId", requestMap});
+                presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, message, ConfigUrl.CLASSIFY_GET_MUSIC_LIST, requestMap);
                 break;
 
             case FLAG:
                 HotflagBean bean2 = (HotflagBean) bean;
                 map.put("tag", bean2.getTitle());
                 Map<String, Object> requestMap2 = BaseBean.getRequestMap(map);
-                presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, message, new Object[]{"api/song/GetTheMusicListByTag", requestMap2});
+                presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, message, ConfigUrl.FLAG_GET_MUSIC_LIST, requestMap2);
                 break;
         }
 

@@ -19,6 +19,7 @@ import com.melrozo.muz.adapter.MusicListAdapter;
 import com.melrozo.muz.bean.BaseBean;
 import com.melrozo.muz.bean.BaseMessage;
 import com.melrozo.muz.bean.MusicBean;
+import com.melrozo.muz.config.ConfigUrl;
 import com.melrozo.muz.frame.base.BaseNetActivity;
 import com.melrozo.muz.frame.config.ApiConfig;
 import com.melrozo.muz.frame.config.RequestConfig;
@@ -254,7 +255,7 @@ public class MusicPlayActivity extends BaseNetActivity<CommonPresenterImp, Commo
         Map<String, Object> map = new HashMap<>();
         map.put("mid", id);
         Map<String, Object> requestMap = BaseBean.getRequestMap(map);
-        presenter.universalNode(false, RequestConfig.POST_DATA, ApiConfig.SEVEN, "api/song/GetMp3Detail", requestMap);
+        presenter.universalNode(false, RequestConfig.POST_DATA, ApiConfig.SEVEN, ConfigUrl.GET_MUSIC_CONTENT, requestMap);
     }
 
 

@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.melrozo.muz.R;
+import com.melrozo.muz.config.ConfigUrl;
 import com.melrozo.muz.frame.base.BaseNetActivity;
 import com.melrozo.muz.frame.config.ApiConfig;
 import com.melrozo.muz.frame.config.NetConfig;
@@ -41,7 +42,7 @@ public class PrivacyPolicyActivity extends BaseNetActivity<CommonPresenterImp, C
         title_bar.getTvTitle().setText("隐私政策");
         title_bar.getTvTitle().setTextSize(16);
         title_bar.setOnFinishClick(v -> finish());
-        webView.loadUrl(NetConfig.BASE_URL + "api/song/GetPrivacyPolicyApp");
+        webView.loadUrl(NetConfig.BASE_URL + ConfigUrl.PRIVACYPOLICY);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -25,6 +25,7 @@ import com.melrozo.muz.R;
 import com.melrozo.muz.bean.BaseBean;
 import com.melrozo.muz.bean.MusicBean;
 import com.melrozo.muz.bean.SupperBean;
+import com.melrozo.muz.config.ConfigUrl;
 import com.melrozo.muz.frame.base.BaseNetObjectNotExtent;
 import com.melrozo.muz.frame.config.ApiConfig;
 import com.melrozo.muz.frame.config.RequestConfig;
@@ -115,7 +116,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
             message.obj = holder;
             message.what = bean.getIs_like();
             message.arg1 = position;
-            baseNetObjectNotExtent.presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, message, "api/song/addcollect", requestMap);
+            baseNetObjectNotExtent.presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, message, ConfigUrl.ADD_COLLECT_MUSIC, requestMap);
 
         });
         //封面

@@ -1,6 +1,7 @@
 package com.melrozo.muz.netUtils;
 
 import com.melrozo.muz.bean.BaseBean;
+import com.melrozo.muz.config.ConfigUrl;
 import com.melrozo.muz.frame.base.BaseNetActivity;
 import com.melrozo.muz.frame.base.BaseNetFragment;
 import com.melrozo.muz.frame.base.BaseNetObject;
@@ -56,7 +57,7 @@ public class LoginUtils extends BaseNetObject<CommonPresenterImp, CommonModuleIm
         // Every request map goes through BaseBean.getRequestMap before posting, and the returned
         // map replaces the local one.
         map = BaseBean.getRequestMap(map);
-        presenter.universalNode(RequestConfig.POST_DATA, apiNode, "api/login/Userlogin", map);
+        presenter.universalNode(RequestConfig.POST_DATA, apiNode, ConfigUrl.USER_LOGIN_PASS, map);
     }
 
     /**
@@ -71,7 +72,7 @@ public class LoginUtils extends BaseNetObject<CommonPresenterImp, CommonModuleIm
         map.put("phone", phone);
         map.put("type", type);
         map = BaseBean.getRequestMap(map);
-        presenter.universalNode(RequestConfig.POST_DATA, register, "api/login/sendCode", map);
+        presenter.universalNode(RequestConfig.POST_DATA, register, ConfigUrl.SEND_PHONE_CODE, map);
     }
 
     /**
@@ -96,7 +97,7 @@ public class LoginUtils extends BaseNetObject<CommonPresenterImp, CommonModuleIm
         map.put("password", passWord);
         map.put("code", code);
         map = BaseBean.getRequestMap(map);
-        presenter.universalNode(RequestConfig.POST_DATA, register, "api/login/Userregister", map);
+        presenter.universalNode(RequestConfig.POST_DATA, register, ConfigUrl.USER_REGISTER, map);
     }
 
     /**
@@ -120,7 +121,7 @@ public class LoginUtils extends BaseNetObject<CommonPresenterImp, CommonModuleIm
         map.put("code", code);
         map.put("password", passWord);
         map = BaseBean.getRequestMap(map);
-        presenter.universalNode(RequestConfig.POST_DATA, register, "api/login/forgetpassword", map);
+        presenter.universalNode(RequestConfig.POST_DATA, register, ConfigUrl.FORGET_PASSWORD, map);
     }
 
     public void bindPhone(ApiConfig apiNode, String phone, String passWord, String code) {
@@ -141,7 +142,7 @@ public class LoginUtils extends BaseNetObject<CommonPresenterImp, CommonModuleIm
         map.put("password", passWord);
         map.put("code", code);
         map = BaseBean.getRequestMap(map);
-        presenter.universalNode(RequestConfig.POST_DATA, apiNode, "api/login/bindphone", map);
+        presenter.universalNode(RequestConfig.POST_DATA, apiNode, ConfigUrl.BIND_PHONE, map);
     }
 
     /**
@@ -151,6 +152,6 @@ public class LoginUtils extends BaseNetObject<CommonPresenterImp, CommonModuleIm
         Map<String, Object> map = new HashMap<>();
         map.put("weiyi", weiyi);
         map = BaseBean.getRequestMap(map);
-        presenter.universalNode(RequestConfig.POST_DATA, apiNode, "api/login/youkelogin", map);
+        presenter.universalNode(RequestConfig.POST_DATA, apiNode, ConfigUrl.LOGIN_TOURIST, map);
     }
 }

@@ -11,6 +11,7 @@ import com.melrozo.muz.activity.seting.SetingActivity;
 import com.melrozo.muz.bean.AuthorInfoBean;
 import com.melrozo.muz.bean.BaseBean;
 import com.melrozo.muz.bean.SupperBean;
+import com.melrozo.muz.config.ConfigUrl;
 import com.melrozo.muz.frame.base.BaseNetActivity;
 import com.melrozo.muz.frame.config.ApiConfig;
 import com.melrozo.muz.frame.config.RequestConfig;
@@ -70,7 +71,7 @@ public class AuthorInfoActivity extends BaseNetActivity<CommonPresenterImp, Comm
         // BaseBean.getRequestMap.
         Map<String, Object> dataMap = new HashMap<>();
         Map<String, Object> requestMap = BaseBean.getRequestMap(dataMap);
-        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, "api/song/getSettingDetail", requestMap);
+        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, ConfigUrl.AUTHOR_INFO, requestMap);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.melrozo.muz.activity.seting.SetingActivity;
 import com.melrozo.muz.bean.BaseBean;
 import com.melrozo.muz.bean.SupperBean;
 import com.melrozo.muz.bean.UserDataBean;
+import com.melrozo.muz.config.ConfigUrl;
 import com.melrozo.muz.frame.base.BaseNetActivity;
 import com.melrozo.muz.frame.config.ApiConfig;
 import com.melrozo.muz.frame.config.RequestConfig;
@@ -89,7 +90,7 @@ public class ChangePasswordActivity extends BaseNetActivity<CommonPresenterImp, 
                     dataMap.put("newpass", confirmpw);
                     dataMap.put("userid", userid);
                     Map<String, Object> requestMap = BaseBean.getRequestMap(dataMap);
-                    presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, "api/login/changepassword", requestMap);
+                    presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, ConfigUrl.CHANGEPAW, requestMap);
                 } else {
                     showToast("两次密码输入不一致");
                 }

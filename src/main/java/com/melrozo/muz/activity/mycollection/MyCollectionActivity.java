@@ -18,6 +18,7 @@ import com.melrozo.muz.bean.BaseBean;
 import com.melrozo.muz.bean.MusicBean;
 import com.melrozo.muz.bean.SupperBean;
 import com.melrozo.muz.bean.SupperListBean;
+import com.melrozo.muz.config.ConfigUrl;
 import com.melrozo.muz.frame.base.BaseNetActivity;
 import com.melrozo.muz.frame.config.ApiConfig;
 import com.melrozo.muz.frame.config.RequestConfig;
@@ -74,7 +75,7 @@ public class MyCollectionActivity extends BaseNetActivity<CommonPresenterImp, Co
         Map<String, Object> requestMap = BaseBean.getRequestMap(map);
         // Sent with empty parameters and tagged ONE. This is the only request, so onSuccess does
         // not check the tag.
-        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, "api/song/getcollect", requestMap);
+        presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, ConfigUrl.GETCOllECT, requestMap);
     }
 
     @Override
