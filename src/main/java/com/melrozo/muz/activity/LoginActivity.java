@@ -77,7 +77,7 @@ public class LoginActivity extends BaseNetActivity<CommonPresenterImp, CommonMod
         } else {
             // Settings.canDrawOverlays and ACTION_MANAGE_OVERLAY_PERMISSION exist only from API
             // 23, so older devices skip the overlay check entirely.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean havePermission = getAppOps(this);
                 if (!havePermission) {
                     showToast("请打开应用悬浮窗权限");

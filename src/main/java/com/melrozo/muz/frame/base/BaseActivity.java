@@ -435,7 +435,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         popWindow.setOutsideTouchable(true);
         popWindow.setTouchable(true);
         popWindow.setTouchable(true);
-        popWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置输入法模式
         popWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         //popupwindow弹出时，输入法的弹出方式
@@ -449,7 +449,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getWindow().setAttributes(lp);
         });
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popWindow.setBackgroundDrawable(dw);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -459,7 +459,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         getWindow().setAttributes(lp);
 
         popWindow.setTouchable(true);
-        popWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         popWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         //设置输入法模式
@@ -593,7 +593,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private void setTranslucentStatus() {
         //设置状态栏透明
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // API 21 and up: content is laid out under a transparent status bar. Below 21: a blue
             // view the height of the status bar is added to the decor view.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -3,11 +3,13 @@ package com.melrozo.muz.frame.base;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -226,7 +228,7 @@ public abstract class BaseFragment extends Fragment {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getActivity().getWindow().setAttributes(lp);
         });
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         mPopWindow.setBackgroundDrawable(dw);
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         // Dims the host window to 40% while the popup is shown.
@@ -235,11 +237,11 @@ public abstract class BaseFragment extends Fragment {
         getActivity().getWindow().setAttributes(lp);
         mPopWindow.setTouchable(true);
         // A background drawable is set so outside touches can dismiss the popup.
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        // Gravity 0 with offsets 0,0 places it at the top-left of the decor view.
-        mPopWindow.showAtLocation(getActivity().getWindow().getDecorView(), 0, 0, 0);
+        // No gravity with offsets 0,0 places it at the top-left of the decor view.
+        mPopWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         TextView tv_title = view.findViewById(R.id.tv_title);
         TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);

@@ -67,20 +67,19 @@ public class LineView extends View {
     public LineView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // The numeric indexes below are positions in the R.styleable.LineView array and must
-        // follow its order. Dash length and gap are read as plain ints, not dimensions.
+        // Dash length and gap are read as plain ints, not dimensions.
         final TypedArray array=context.obtainStyledAttributes(attrs, R.styleable.LineView);
-        lineSize=array.getDimension(3,0);
-        lineHeight=array.getDimension(2,0);
-        lineWidth=array.getDimension(9,0);
-        lineColor=array.getColor(1,0);
-        lineAngle=array.getInt(0,0);
-        lineStyle=array.getInt(6,0);
-        orientation=array.getInt(10,1);
-        lineSmallLength=array.getInt(4,5);
-        lineSmallSpace=array.getInt(5,5);
-        lineWavyCrestHeight=array.getDimension(7,10);
-        lineWavyCrestSpace=array.getDimension(8,10);
+        lineSize=array.getDimension(R.styleable.LineView_lineSize,0);
+        lineHeight=array.getDimension(R.styleable.LineView_lineHeight,0);
+        lineWidth=array.getDimension(R.styleable.LineView_lineWidth,0);
+        lineColor=array.getColor(R.styleable.LineView_lineColor,0);
+        lineAngle=array.getInt(R.styleable.LineView_lineAngle,0);
+        lineStyle=array.getInt(R.styleable.LineView_lineStyle,0);
+        orientation=array.getInt(R.styleable.LineView_orientation,1);
+        lineSmallLength=array.getInt(R.styleable.LineView_lineSmallLength,5);
+        lineSmallSpace=array.getInt(R.styleable.LineView_lineSmallSpace,5);
+        lineWavyCrestHeight=array.getDimension(R.styleable.LineView_lineWavyCrestHeight,10);
+        lineWavyCrestSpace=array.getDimension(R.styleable.LineView_lineWavyCrestSpace,10);
 
         this.paint=new Paint();
         this.paint.setColor(lineColor);

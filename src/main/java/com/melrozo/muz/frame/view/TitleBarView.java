@@ -208,19 +208,18 @@ public class TitleBarView extends RelativeLayout {
         return style;
     }
     private void initAttributeSet(Context context, AttributeSet attrs){
-        // The indexes are positions in R.styleable.TitleBarView and must follow its order.
         // isMmersion is true unless the attribute sets it otherwise.
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
         if(typedArray!=null){
-            isMmersion =typedArray.getBoolean(5,true);
-            describe=typedArray.getString(0);
-            title=typedArray.getString(6);
-            imgFinishsrc=typedArray.getDrawable(2);
-            imgMovesrc=typedArray.getDrawable(3);
-            style=typedArray.getInteger(8,-1);
-            describeColor=typedArray.getColor(1, 0xFF000000);
-            titleColor=typedArray.getColor(7, 0xFF000000);
-            includeView=typedArray.getResourceId(4, -1);
+            isMmersion =typedArray.getBoolean(R.styleable.TitleBarView_isMmersion,true);
+            describe=typedArray.getString(R.styleable.TitleBarView_describe);
+            title=typedArray.getString(R.styleable.TitleBarView_title);
+            imgFinishsrc=typedArray.getDrawable(R.styleable.TitleBarView_imgFinishsrc);
+            imgMovesrc=typedArray.getDrawable(R.styleable.TitleBarView_imgMovesrc);
+            style=typedArray.getInteger(R.styleable.TitleBarView_style,-1);
+            describeColor=typedArray.getColor(R.styleable.TitleBarView_describeColor, 0xFF000000);
+            titleColor=typedArray.getColor(R.styleable.TitleBarView_titleColor, 0xFF000000);
+            includeView=typedArray.getResourceId(R.styleable.TitleBarView_includeView, -1);
             // -1 marks a missing style attribute, which falls back to STYLE_FINISH_TITLE_TEXT.
             if(style==-1){
                 style=STYLE_FINISH_TITLE_TEXT;

@@ -1,5 +1,6 @@
 package com.melrozo.muz.music.service;
 
+import android.app.AppOpsManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.os.Binder;
 import android.os.Build;
@@ -162,9 +164,9 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
             arrayOfObject[1] = Integer.valueOf(Binder.getCallingUid());
             arrayOfObject[2] = context.getPackageName();
             // Reflectively calls checkOp with op code 24, the calling uid and this package name. A
-            // result of 0 counts as granted.
+            // result of MODE_ALLOWED counts as granted.
             int m = (Integer) method.invoke(object, arrayOfObject);
-            flag = m == 0;
+            flag = m == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
         }
         return flag;
@@ -290,9 +292,9 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
 
 
         param.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        param.format = 1;
+        param.format = PixelFormat.RGBA_8888;
         param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        param.flags |= 0x40000; //取消底部虚拟键盘的高度适配
+        param.flags |= WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH; //取消底部虚拟键盘的高度适配
         param.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;//允许窗口超出屏幕边界
         param.alpha = 1F;
         param.gravity = Gravity.LEFT | Gravity.TOP;

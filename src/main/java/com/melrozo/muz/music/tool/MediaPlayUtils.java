@@ -289,7 +289,7 @@ public class MediaPlayUtils {
 		 */
 		public synchronized void payOrPause(int any) {
 			// Only 1 (START) plays. Any other value pauses.
-			if (1 == any) {
+			if (START == any) {
 				// 播放
 				start();
 			} else {
