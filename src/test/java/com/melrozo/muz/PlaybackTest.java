@@ -166,7 +166,7 @@ public class PlaybackTest extends AppTestBase {
         assertEquals("03:00", page.tvAllTime.getText().toString()); // 2:59.6 rounds into the minute
         assertTrue(MediaPlayUtils.getInstance().isPlayer());
         playFor(Duration.ofSeconds(5));
-        waitFor(() -> "00:05".equals(page.tvDutationTime.getText().toString()));
+        waitFor(() -> "00:05".equals(page.tvDurationTime.getText().toString()));
         waitFor(() -> songs(post("api/index/index"), "history").size() == 1);
         assertEquals(song.get("id"), songs(post("api/index/index"), "history").get(0).getAsJsonObject().get("id"));
     }

@@ -163,8 +163,8 @@ public class MusicListActivity extends BaseNetActivity<CommonPresenterImp, Commo
             case CLASSIFY:
                 // The "bean" extra must be a ClassIfyBean for CLASSIFY and a HotflagBean for FLAG,
                 // or the cast throws.
-                ClassIfyBean bean1 = (ClassIfyBean) bean;
-                map.put("cat_id", bean1.getCid() + "");
+                ClassIfyBean classIfyBean = (ClassIfyBean) bean;
+                map.put("cat_id", classIfyBean.getCid() + "");
                 Map<String, Object> requestMap = BaseBean.getRequestMap(map);
                 // Both endpoints answer under ApiConfig.ONE, so onSuccess parses them the same
                 // way.
@@ -172,8 +172,8 @@ public class MusicListActivity extends BaseNetActivity<CommonPresenterImp, Commo
                 break;
 
             case FLAG:
-                HotflagBean bean2 = (HotflagBean) bean;
-                map.put("tag", bean2.getTitle());
+                HotflagBean hotflagBean = (HotflagBean) bean;
+                map.put("tag", hotflagBean.getTitle());
                 Map<String, Object> requestMap2 = BaseBean.getRequestMap(map);
                 presenter.universalNode(RequestConfig.POST_DATA, ApiConfig.ONE, message, ConfigUrl.FLAG_GET_MUSIC_LIST, requestMap2);
                 break;

@@ -213,7 +213,7 @@ public class MusicPlayActivity extends BaseNetActivity<CommonPresenterImp, Commo
                 holder.seekBar.setMax(duration1);
 
                 holder.seekBar.setProgress((int) position);
-                holder.tvDutationTime.setText(TimeUtils.timeParse(position));
+                holder.tvDurationTime.setText(TimeUtils.timeParse(position));
 
                 AppCache.getMusicService().showNotification();
 

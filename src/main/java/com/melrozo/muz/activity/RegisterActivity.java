@@ -129,11 +129,11 @@ public class RegisterActivity extends BaseNetActivity<CommonPresenterImp, Common
                 loginUtils.sendPhoneCode(ApiConfig.ONE, phone, "1");
                 break;
             case R.id.tv_register:
-                String phondet = etInputPhone.getText().toString();
-                String pawdet = etInputPaw.getText().toString();
+                String inputPhone = etInputPhone.getText().toString();
+                String password = etInputPaw.getText().toString();
                 String code = etInputVercode.getText().toString();
                 // The three fields are sent exactly as typed; no checks are done here.
-                loginUtils.register(ApiConfig.TWO, phondet, pawdet, code);
+                loginUtils.register(ApiConfig.TWO, inputPhone, password, code);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import com.melrozo.muz.R;
 import com.melrozo.muz.view.RoundImageView;
 
 /**
- * Fills the three holder fields from the item view; tvTiokoamFlag is bound to id tv_jingxuan, and
+ * Fills the three holder fields from the item view; tvJingxuan is bound to id tv_jingxuan, and
  * every id must exist in the layout or construction throws.
  */
 public class HomeGedanListAdapter$ViewHolder_ViewBinding implements Unbinder {
@@ -26,7 +26,7 @@ public class HomeGedanListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.imgImage = Utils.findRequiredViewAsType(source, R.id.img_image, "field 'imgImage'", RoundImageView.class);
     target.tvTypeName = Utils.findRequiredViewAsType(source, R.id.tv_type_name, "field 'tvTypeName'", TextView.class);
-    target.tvTiokoamFlag = Utils.findRequiredViewAsType(source, R.id.tv_jingxuan, "field 'tvTiokoamFlag'", TextView.class);
+    target.tvJingxuan = Utils.findRequiredViewAsType(source, R.id.tv_jingxuan, "field 'tvJingxuan'", TextView.class);
   }
 
   @Override
@@ -39,6 +39,6 @@ public class HomeGedanListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.imgImage = null;
     target.tvTypeName = null;
-    target.tvTiokoamFlag = null;
+    target.tvJingxuan = null;
   }
 }

@@ -44,7 +44,7 @@ public class HomeGedanListAdapter extends RecyclerView.Adapter<HomeGedanListAdap
         holder.tvTypeName.setText(bean.getCategory_name());
         GlideUtils.loadImg(context, bean.getImg(), holder.imgImage);
         // Any non-zero is_tuijian shows the label; only 0 hides it.
-        holder.tvTiokoamFlag.setVisibility(bean.getIs_tuijian() == 0 ? View.GONE : View.VISIBLE);
+        holder.tvJingxuan.setVisibility(bean.getIs_tuijian() == 0 ? View.GONE : View.VISIBLE);
 
         // Holders are recycled, so a holder bound while onItemClick is null keeps whatever
         // listener an earlier bind set on it.
@@ -66,7 +66,7 @@ public class HomeGedanListAdapter extends RecyclerView.Adapter<HomeGedanListAdap
         @BindView(R.id.img_image)
         public RoundImageView imgImage;
         @BindView(R.id.tv_jingxuan)
-        public TextView tvTiokoamFlag;
+        public TextView tvJingxuan;
         @BindView(R.id.tv_type_name)
         public TextView tvTypeName;
 

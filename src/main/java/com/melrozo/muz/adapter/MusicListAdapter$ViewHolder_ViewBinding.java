@@ -44,7 +44,7 @@ public class MusicListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.recyMusicFlag = Utils.findRequiredViewAsType(source, R.id.recy_music_flag, "field 'recyMusicFlag'", FlowLayout.class);
     target.visualizer = Utils.findRequiredViewAsType(source, R.id.visualizer, "field 'visualizer'", VisualizerView.class);
     target.tvAllTime = Utils.findRequiredViewAsType(source, R.id.tv_all_time, "field 'tvAllTime'", TextView.class);
-    target.tvDutationTime = Utils.findRequiredViewAsType(source, R.id.tv_duration_time, "field 'tvDutationTime'", TextView.class);
+    target.tvDurationTime = Utils.findRequiredViewAsType(source, R.id.tv_duration_time, "field 'tvDurationTime'", TextView.class);
     target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
   }
 
@@ -73,7 +73,7 @@ public class MusicListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.recyMusicFlag = null;
     target.visualizer = null;
     target.tvAllTime = null;
-    target.tvDutationTime = null;
+    target.tvDurationTime = null;
     target.seekBar = null;
   }
 }

@@ -90,7 +90,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
         label = bean.getLabel();
 
         // Repeated labels are shown once, in first-seen order.
-        List<String> removeList = getRemoveList(label);
+        List<String> removeList = getDistinctList(label);
 
         HomeFlagMusciListAdapter homeFlagMusciListAdapter = new HomeFlagMusciListAdapter(context, removeList);
         holder.recyMusicFlag.setAdapter(homeFlagMusciListAdapter);
@@ -159,7 +159,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
      * Removes duplicates and keeps first-occurrence order, e.g. ["pop","rock","pop"] gives
      * ["pop","rock"]. A null list throws.
      */
-    private static List<String> getRemoveList(List<String> list) {
+    private static List<String> getDistinctList(List<String> list) {
         Set<String> set = new HashSet<>();
         List<String> newList = new ArrayList<>();
         for (String str : list) {
@@ -203,11 +203,11 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
     };
 
     @Override
-    public void onSuccess(RequestConfig requestConfig, ApiConfig type, Object data, Message message) {
+    public void onSuccess(RequestConfig requestConfig, ApiConfig apiConfig, Object data, Message message) {
         // Relies on the Message built in the like click handler: obj is the holder, what is the
         // old state, and arg1 is the position.
         ViewHolder holder = (ViewHolder) message.obj;
-        int flages = message.what;
+        int isLike = message.what;
         String result = (String) data;
         e(result);
         SupperBean supperBean = baseNetObjectNotExtent.gson.fromJson(result, SupperBean.class);
@@ -216,7 +216,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
         if (supperBean.code == 1) {
             // what 0 means the row was not liked when tapped, so success marks it liked. Any other
             // value marks it unliked.
-            if (flages == 0) {
+            if (isLike == 0) {
                 // arg1, the adapter position, is used as the index into the player's list. A copy
                 // is updated and set back instead of editing the list in place.
                 List<MusicBean> srcList = MediaPlayUtils.getInstance().getList();
@@ -241,7 +241,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
     }
 
     @Override
-    public void onError(RequestConfig requestConfig, ApiConfig type, String error, Message message) {
+    public void onError(RequestConfig requestConfig, ApiConfig apiConfig, String error, Message message) {
         // Any failure only shows a toast; the like icon is left unchanged.
         showToast("网络异常");
     }
@@ -284,7 +284,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
         @BindView(R.id.tv_all_time)
         public TextView tvAllTime;
         @BindView(R.id.tv_duration_time)
-        public TextView tvDutationTime;
+        public TextView tvDurationTime;
         @BindView(R.id.seek_bar)
         public SeekBar seekBar;
 

@@ -63,7 +63,7 @@ public class LoginUtils extends BaseNetObject<CommonPresenterImp, CommonModuleIm
     /**
      * Only phone is required. type is sent unchecked, even when null or empty.
      */
-    public void sendPhoneCode(ApiConfig register, String phone, String type) {
+    public void sendPhoneCode(ApiConfig apiNode, String phone, String type) {
         if (TextUtil.isEmpty(phone)) {
             showToast("请输入手机号");
             return;
@@ -72,14 +72,14 @@ public class LoginUtils extends BaseNetObject<CommonPresenterImp, CommonModuleIm
         map.put("phone", phone);
         map.put("type", type);
         map = BaseBean.getRequestMap(map);
-        presenter.universalNode(RequestConfig.POST_DATA, register, ConfigUrl.SEND_PHONE_CODE, map);
+        presenter.universalNode(RequestConfig.POST_DATA, apiNode, ConfigUrl.SEND_PHONE_CODE, map);
     }
 
     /**
      * The phone number is sent in the username field. The checks run in order: phone, password,
      * code.
      */
-    public void register(ApiConfig register, String phone, String passWord, String code) {
+    public void register(ApiConfig apiNode, String phone, String passWord, String code) {
         if (TextUtil.isEmpty(phone)) {
             showToast("请输入手机号");
             return;
@@ -97,13 +97,13 @@ public class LoginUtils extends BaseNetObject<CommonPresenterImp, CommonModuleIm
         map.put("password", passWord);
         map.put("code", code);
         map = BaseBean.getRequestMap(map);
-        presenter.universalNode(RequestConfig.POST_DATA, register, ConfigUrl.USER_REGISTER, map);
+        presenter.universalNode(RequestConfig.POST_DATA, apiNode, ConfigUrl.USER_REGISTER, map);
     }
 
     /**
      * Same checks and order as register, but phone goes under its own key.
      */
-    public void forgetPassword(ApiConfig register, String phone, String passWord, String code) {
+    public void forgetPassword(ApiConfig apiNode, String phone, String passWord, String code) {
         if (TextUtil.isEmpty(phone)) {
             showToast("请输入手机号");
             return;
@@ -121,7 +121,7 @@ public class LoginUtils extends BaseNetObject<CommonPresenterImp, CommonModuleIm
         map.put("code", code);
         map.put("password", passWord);
         map = BaseBean.getRequestMap(map);
-        presenter.universalNode(RequestConfig.POST_DATA, register, ConfigUrl.FORGET_PASSWORD, map);
+        presenter.universalNode(RequestConfig.POST_DATA, apiNode, ConfigUrl.FORGET_PASSWORD, map);
     }
 
     public void bindPhone(ApiConfig apiNode, String phone, String passWord, String code) {

@@ -16,10 +16,10 @@ public class MyCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         timeButton.setClickable(false);
         // Integer division truncates, so 59 999 ms shows as 59秒.
-        timeButton.setText((l / 1000) + "秒");
+        timeButton.setText((millisUntilFinished / 1000) + "秒");
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
  */
 public abstract class MyOnSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 

@@ -50,21 +50,21 @@ public class FlowLayout<T extends FlowLayoutAdapter> extends ViewGroup {
         int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
         // The right padding is taken off the wrap limit here.
         compute = compute(sizeWidth - getPaddingRight());
-        int y = 0;
+        int width = 0;
         // Any other mode leaves the width at 0.
         switch (modeWidth) {
             case MeasureSpec.EXACTLY:
                 //精确值(指定值或者是match_parent)
-                y = sizeWidth;
+                width = sizeWidth;
                 break;
             case MeasureSpec.AT_MOST:
                 //wrap_content
-                y = compute.get("allChildWidth");
+                width = compute.get("allChildWidth");
                 break;
         }
         // Height is 33 dp per line plus 30 px, whatever the children's heights. For example, 3
         // lines at density 2 give 66 * 3 + 30 = 228 px.
-        setMeasuredDimension(y, compute.get("allChildHeight") + 30);
+        setMeasuredDimension(width, compute.get("allChildHeight") + 30);
     }
 
 
@@ -104,12 +104,12 @@ public class FlowLayout<T extends FlowLayoutAdapter> extends ViewGroup {
             MarginLayoutParams marginLayoutParams = (MarginLayoutParams) view.getLayoutParams();
 
             //当前控件总共宽=自己宽度+水平margin
-            int childWith = viewWidth + marginLayoutParams.leftMargin + marginLayoutParams.rightMargin;
+            int childWidth = viewWidth + marginLayoutParams.leftMargin + marginLayoutParams.rightMargin;
             //当前控件的总高=自己高+垂直margin
             int childHeight = viewHeight + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin;
 
             //如果加上当前元素的宽度超出最大宽度，则换行
-            if (i > 0 && currentRight + childWith > maxWidth) {
+            if (i > 0 && currentRight + childWidth > maxWidth) {
                 // Lines after the first start at left plus right padding. A first child wider
                 // than maxWidth stays on the first line; a later one wraps onto a line of its own.
                 currentRight = getPaddingLeft() + getPaddingRight();
@@ -122,8 +122,8 @@ public class FlowLayout<T extends FlowLayoutAdapter> extends ViewGroup {
             }
             //获取最大高度
             maxHeight = Math.max(maxHeight, childHeight);
-            currentRight += childWith;
-            view.setTag(new Rect(currentRight - childWith + (marginLayoutParams.leftMargin),
+            currentRight += childWidth;
+            view.setTag(new Rect(currentRight - childWidth + (marginLayoutParams.leftMargin),
                     currentTop + (marginLayoutParams.topMargin),
                     currentRight - (marginLayoutParams.rightMargin),
                     currentTop + childHeight - marginLayoutParams.bottomMargin));

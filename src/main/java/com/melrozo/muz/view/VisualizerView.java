@@ -179,9 +179,9 @@ public class VisualizerView extends View implements Visualizer.OnDataCaptureList
 
         for (int i = 0; i < CYLINDER_NUM; i++) {
             // Bar 0 takes bin 50 and bar 49 takes bin 1.
-            byte rfk = model[CYLINDER_NUM - i];
+            byte magnitude = model[CYLINDER_NUM - i];
 
-            int n = Math.abs(rfk);
+            int n = Math.abs(magnitude);
             int level = (levelStep == 0) ? 1 : levelStep;
             // With levelStep 7, magnitudes 0..128 map to levels 0..18; e.g. 70 gives 10.
             byte k = (byte) (n / level);

@@ -70,15 +70,15 @@ public class ChangePasswordActivity extends BaseNetActivity<CommonPresenterImp, 
             String oldpw = et_input_oldpaw.getText().toString().trim();
             String newpw = et_input_newpaw.getText().toString().trim();
             String confirmpw = et_confirm_newpaw.getText().toString().trim();
-            boolean passWord = TextUtil.isPassWord(oldpw);
-            boolean passWord1 = TextUtil.isPassWord(newpw);
-            boolean passWord2 = TextUtil.isPassWord(confirmpw);
+            boolean oldValid = TextUtil.isPassWord(oldpw);
+            boolean newValid = TextUtil.isPassWord(newpw);
+            boolean confirmValid = TextUtil.isPassWord(confirmpw);
 
 
             // All three fields must pass TextUtil.isPassWord before the match is checked, so a
             // malformed entry always shows the generic "check password" toast, even when the new
             // ones also differ.
-            if (passWord && passWord1 && passWord2) {
+            if (oldValid && newValid && confirmValid) {
                 if (newpw.equals(confirmpw)) {
                     // The user id comes from the object stored under "user" in shared preferences,
                     // so a stored user is required at this point.

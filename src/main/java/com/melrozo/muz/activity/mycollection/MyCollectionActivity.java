@@ -105,7 +105,7 @@ public class MyCollectionActivity extends BaseNetActivity<CommonPresenterImp, Co
             rv_mycollection.setVisibility(View.VISIBLE);
             tv_nodata.setVisibility(View.GONE);
         }
-        mAdapter.setOnItemClickListener((position, holder, data1) -> {
+        mAdapter.setOnItemClickListener((position, bean, musicList) -> {
 
             Bundle bundle = new Bundle();
             // Copied into an ArrayList because putParcelableArrayList only accepts that type. This

@@ -11,26 +11,26 @@ import com.melrozo.muz.frame.interfaces.OnClickListenerFrame;
 public final class FragmentClickListener implements View.OnClickListener {
 
     private final BaseActivity activity;
-    private final boolean flag;
+    private final boolean replace;
     private final BaseFragment[] fragments;
     private final Integer position;
-    private final int index;
-    private final OnClickListenerFrame frame;
+    private final int layoutId;
+    private final OnClickListenerFrame onClickListenerFrame;
     private final View view;
 
-    public FragmentClickListener(BaseActivity activity, boolean flag, BaseFragment[] fragments, Integer position, int index, OnClickListenerFrame frame, View view) {
+    public FragmentClickListener(BaseActivity activity, boolean replace, BaseFragment[] fragments, Integer position, int layoutId, OnClickListenerFrame onClickListenerFrame, View view) {
         this.activity = activity;
-        this.flag = flag;
+        this.replace = replace;
         this.fragments = fragments;
         this.position = position;
-        this.index = index;
-        this.frame = frame;
+        this.layoutId = layoutId;
+        this.onClickListenerFrame = onClickListenerFrame;
         this.view = view;
     }
 
     @Override
     public final void onClick(final View view) {
         // Passes both the view stored at construction and the view actually clicked.
-        activity.onBindFragmentClick(flag, fragments, position, index, frame, this.view, view);
+        activity.onBindFragmentClick(replace, fragments, position, layoutId, onClickListenerFrame, this.view, view);
     }
 }

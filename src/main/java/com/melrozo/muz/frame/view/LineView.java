@@ -93,7 +93,7 @@ public class LineView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode=MeasureSpec.getMode(widthMeasureSpec);
         int heightMode=MeasureSpec.getMode(heightMeasureSpec);
-        int with=MeasureSpec.getSize(widthMeasureSpec);
+        int width=MeasureSpec.getSize(widthMeasureSpec);
         int height=MeasureSpec.getSize(heightMeasureSpec);
         if(lineStyle==LINE_WAVY){
             if(orientation==VERTICAL){
@@ -103,7 +103,7 @@ public class LineView extends View {
                 setMeasuredDimension( (int) lineWavyCrestHeight+500, (int) lineHeight);
             }else if(orientation==HORIZONTAL){
                 if (widthMode == MeasureSpec.EXACTLY) {
-                    lineWidth=with;
+                    lineWidth=width;
                 }
                 // A quadratic curve whose control point sits crestHeight off the axis peaks at
                 // half that distance. A height of lineWavyCrestHeight therefore fits the wave:
@@ -120,7 +120,7 @@ public class LineView extends View {
                 lineWidth=lineSize;
             }else if(orientation==HORIZONTAL){
                 if (widthMode == MeasureSpec.EXACTLY) {
-                    lineWidth=with;
+                    lineWidth=width;
                 }
                 lineHeight=lineSize;
             }else {
@@ -145,8 +145,8 @@ public class LineView extends View {
             }
         }else if(lineStyle==LINE_IMAGINARY){
             //画虚线
-            int gross=0;
-            int gros=0;
+            int dashY=0;
+            int dashX=0;
             int width=getWidth();
             int height=getHeight();
             //垂直
@@ -154,28 +154,28 @@ public class LineView extends View {
                 // lineSmallLength + lineSmallSpace must be positive or the loop never ends. With
                 // the defaults 5 and 5, dashes start at 0, 10, 20 and so on. The last dash may
                 // start on the edge and be clipped.
-                while (gross<=height){
-                    canvas.drawLine(0, gross, 0, gross+lineSmallLength, paint);
-                    gross+=lineSmallLength+lineSmallSpace;
+                while (dashY<=height){
+                    canvas.drawLine(0, dashY, 0, dashY+lineSmallLength, paint);
+                    dashY+=lineSmallLength+lineSmallSpace;
                 }
             }else {
-                while (gros<=width){
-                    canvas.drawLine(gros, 0, gros+lineSmallLength, 0, paint);
-                    gros+=lineSmallLength+lineSmallSpace;
+                while (dashX<=width){
+                    canvas.drawLine(dashX, 0, dashX+lineSmallLength, 0, paint);
+                    dashX+=lineSmallLength+lineSmallSpace;
                 }
             }
         }else if(lineStyle==LINE_WAVY) {
             //波浪线
             paint.setStyle(Paint.Style.STROKE);
             paint.setAntiAlias(true);
-            int  currentWith= getHeight();
-            int  currentWig = getWidth();
+            int  currentHeight= getHeight();
+            int  currentWidth = getWidth();
             Path path = new Path();
             if(orientation==VERTICAL){
                 // i is an int, so the float step is truncated. If lineWavyCrestSpace is below 0.5,
                 // the step becomes 0 and the loop never ends.
-                for (int i = 0; i < currentWith; i +=(lineWavyCrestSpace * 2)) {
-                    float fl = currentWig / 2;
+                for (int i = 0; i < currentHeight; i +=(lineWavyCrestSpace * 2)) {
+                    float fl = currentWidth / 2;
                     path.moveTo(fl, i);//定点
                     // Each pass draws one period: an arc to the left over lineWavyCrestSpace, then
                     // an arc to the right over the next lineWavyCrestSpace. Each control point is
@@ -186,8 +186,8 @@ public class LineView extends View {
                     canvas.drawPath(path, paint);
                 }
             }else if(orientation==HORIZONTAL){
-                for (int i = 0; i < currentWig; i +=(lineWavyCrestSpace * 2)) {
-                    float fl = currentWith / 2;
+                for (int i = 0; i < currentWidth; i +=(lineWavyCrestSpace * 2)) {
+                    float fl = currentHeight / 2;
                     path.moveTo( i, fl);//定点
                     path.quadTo( (i+lineWavyCrestSpace) - lineWavyCrestSpace / 2,fl - lineWavyCrestHeight,  (i+lineWavyCrestSpace) ,fl);
                     path.moveTo( i+lineWavyCrestSpace, fl);

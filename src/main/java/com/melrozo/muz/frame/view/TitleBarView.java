@@ -31,7 +31,7 @@ public class TitleBarView extends RelativeLayout {
     //标题TextView的 ID
     int TV_TITLE=100002;
     //左边Imgview的 ID
-    int IMG_FINIGH=100003;
+    int IMG_FINISH=100003;
     //右边Imgview的 ID
     int IMG_MOVE=100004;
     //右边TextView的 ID
@@ -326,7 +326,7 @@ public class TitleBarView extends RelativeLayout {
         tvTitle=new TextView(context);
         tvTitle.setId(TV_TITLE);
         imgFinish=new ImageView(context);
-        imgFinish.setId(IMG_FINIGH);
+        imgFinish.setId(IMG_FINISH);
         tvDescribe=new TextView(context);
         tvDescribe.setId(TV_DESCRIBE);
         imgMove=new ImageView(context);
@@ -346,9 +346,9 @@ public class TitleBarView extends RelativeLayout {
         imgFinish.setScaleType(ImageView.ScaleType.CENTER);
         imgFinish.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.img_finish_black));
         int imgWidth=DensityUtil.dip2px(context, 45);
-        RelativeLayout.LayoutParams imgParasm=new RelativeLayout.LayoutParams(imgWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams imgParams=new RelativeLayout.LayoutParams(imgWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         // imgFinish has no alignment rule, so it sits at the left edge.
-        imgFinish.setLayoutParams(imgParasm);
+        imgFinish.setLayoutParams(imgParams);
         RelativeLayout.LayoutParams tvDescribeParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // tvDescribe and imgMove both align to the right edge with the same margin. They overlap
         // until setStyle moves one of them for the combined styles.

@@ -37,13 +37,13 @@ public class MediaPlayerManager implements IMusicOperaction {
     }
 
     @Override
-    public synchronized void start(MusicBaseBean url) {
+    public synchronized void start(MusicBaseBean musicBaseBean) {
         // reset puts the player back in its idle state, which setDataSource requires before a new
         // source is loaded.
         if (mediaPlayer.isPlaying()) mediaPlayer.stop();
         mediaPlayer.reset();
         // The source is loaded on the pool thread, so start returns before playback begins.
-        ThreadPoolManager.getInstance().execute(new ThreadMusic(url));
+        ThreadPoolManager.getInstance().execute(new ThreadMusic(musicBaseBean));
     }
 
     @Override
@@ -62,13 +62,13 @@ public class MediaPlayerManager implements IMusicOperaction {
      * Previous and next both just load the given bean. Choosing the track is the caller's job.
      */
     @Override
-    public synchronized void up(MusicBaseBean url) {
-        start(url);
+    public synchronized void up(MusicBaseBean musicBaseBean) {
+        start(musicBaseBean);
     }
 
     @Override
-    public synchronized void next(MusicBaseBean url) {
-        start(url);
+    public synchronized void next(MusicBaseBean musicBaseBean) {
+        start(musicBaseBean);
     }
 
     @Override

@@ -56,11 +56,11 @@ public class NotificationReceives extends BroadcastReceiver {
             // instead, unless it is already open.
             if (MediaPlayUtils.getInstance().getList() == null || MediaPlayUtils.getInstance().getList().size() <= 0 || !MediaPlayUtils.isCacheSuccess) {
                 if (!ActivityManagerlist.getInstance().isCreateActivity("HomeActivity")) {
-                    Intent intent1 = new Intent(context, HomeActivity.class);
+                    Intent homeIntent = new Intent(context, HomeActivity.class);
                     // A receiver context is not an Activity, so the new activity needs its own
                     // task.
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(homeIntent);
                 }
             } else if (!ActivityManagerlist.getInstance().isCreateActivity("MusicPlayActivity")) {
                 Bundle bundle = new Bundle();
@@ -68,10 +68,10 @@ public class NotificationReceives extends BroadcastReceiver {
                 // that type.
                 bundle.putParcelableArrayList("list", new ArrayList<>(musicplayer.getList()));
                 bundle.putInt("position", musicplayer.getPosition());
-                Intent intent1 = new Intent(context, MusicPlayActivity.class);
-                intent1.putExtras(bundle);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                Intent playerIntent = new Intent(context, MusicPlayActivity.class);
+                playerIntent.putExtras(bundle);
+                playerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(playerIntent);
             }
 
         }

@@ -287,9 +287,9 @@ public class MediaPlayUtils {
 		/**
 		 * 输入 MediaPlayUtils.START（播放），其他值如 MediaPlayUtils.PAUSE（暂停）
 		 */
-		public synchronized void payOrPause(int any) {
+		public synchronized void playOrPause(int state) {
 			// Only 1 (START) plays. Any other value pauses.
-			if (START == any) {
+			if (START == state) {
 				// 播放
 				start();
 			} else {
@@ -354,12 +354,11 @@ public class MediaPlayUtils {
 		/**
 		 * 设置播放位置（毫秒）
 		 *
-		 * @param pro
+		 * @param msec
 		 */
-		public synchronized void setTime(int pro) {
+		public synchronized void setTime(int msec) {
 			if (mediaPlayer != null) {
-				// pro is in milliseconds.
-				mediaPlayer.seekTo(pro);
+				mediaPlayer.seekTo(msec);
 			}
 		}
 	}
@@ -388,20 +387,20 @@ public class MediaPlayUtils {
             // The position in ms is sent as the message code; at 83 s, what is 83000.
             while (isNotNULL) {
                 if (mediaPlayer != null) {
-                    int all_time;
+                    int currentPosition;
                     // create and clear release and drop the player holding this lock, so it is read
                     // once under it.
                     synchronized (MediaPlayUtils.class) {
                         MediaPlayer player = mediaPlayer;
                         if (player == null) continue;
-                        all_time = player.getCurrentPosition();
+                        currentPosition = player.getCurrentPosition();
                     }
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    handler.sendEmptyMessage(all_time);
+                    handler.sendEmptyMessage(currentPosition);
                 }
             }
         }
