@@ -147,11 +147,11 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
     public void initView() {
         // The title bar starts fully transparent; the scroll listener in onResume fades it in.
         linTitleBar.setAlpha(0);
-        String[] packages = new String[]{Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+        String[] permissions = new String[]{Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET, Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_SECURE_SETTINGS,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.SYSTEM_ALERT_WINDOW};
-        PermissionsUtil.getInstance().checkPermissions(this, packages, new PermissionsUtil.IPermissionsResult() {
+        PermissionsUtil.getInstance().checkPermissions(this, permissions, new PermissionsUtil.IPermissionsResult() {
             @Override
             public void permitPermissions() {
 
@@ -181,10 +181,8 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
         if (list != null && list.size() > 0) {
             // getPosition() indexes the same list, so the card shows the player's current song.
             MusicBean musicBean = list.get(mediaPlayUtils.getPosition());
-            String mp3_thumbnail = musicBean.getMp3_thumbnail();
-            Glide.with(this).load(mp3_thumbnail).into(imgMusicIng);
-            String mp3_title = musicBean.getMp3_title();
-            tvMusicName.setText(mp3_title);
+            Glide.with(this).load(musicBean.getMp3_thumbnail()).into(imgMusicIng);
+            tvMusicName.setText(musicBean.getMp3_title());
             tvSingerName.setText(musicBean.getMp3_artist());
             // While playing, the button shows start_red_icon; otherwise it shows pause_red_icon.
             // onSuccess, the service callback and onClick use the same mapping.
@@ -207,8 +205,8 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Before the banner is measured its height reads 0, so 500 is used instead.
                 int bannerHeight = banner.getMeasuredHeight() == 0 ? 500 : banner.getMeasuredHeight();
-                int i = 50;
-                if (scrollView.getScrollY() <= i) {
+                int fadeStart = 50;
+                if (scrollView.getScrollY() <= fadeStart) {
                     mAlpha = 0;
                 } else if (scrollView.getScrollY() > bannerHeight) {
                     mAlpha = 255;
@@ -216,7 +214,7 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
                     // Integer math before the float store. With bannerHeight 500 and scrollY 275:
                     // (275-50)*255/450 = 127, giving alpha 127/255 ≈ 0.5. This branch runs only
                     // when 50 < scrollY <= bannerHeight, so the divisor is always positive.
-                    mAlpha = (scrollView.getScrollY() - i) * 255 / (bannerHeight - i);
+                    mAlpha = (scrollView.getScrollY() - fadeStart) * 255 / (bannerHeight - fadeStart);
                 }
                 float alpha = mAlpha / 255f;
                 linTitleBar.setAlpha(alpha);
@@ -308,8 +306,7 @@ public class HomeActivity extends BaseNetActivity<CommonPresenterImp, CommonModu
                         mediaPlayUtils = MediaPlayUtils.getInstance();
                         mediaPlayUtils.setPosition(0);
                         GlideUtils.loadImg(HomeActivity.this, musicBean.getMp3_thumbnail(), imgMusicIng);
-                        String mp3_title = musicBean.getMp3_title();
-                        tvMusicName.setText(mp3_title);
+                        tvMusicName.setText(musicBean.getMp3_title());
                         tvSingerName.setText(musicBean.getMp3_artist());
                         if (mediaPlayUtils.isPlayer()) {
                             GlideUtils.loadImg(HomeActivity.this, R.mipmap.start_red_icon, imgBtnMusicPlay);

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.melrozo.muz.R;
 import com.melrozo.muz.bean.MusicBean;
 import com.melrozo.muz.frame.utils.GlideUtils;
-import com.melrozo.muz.frame.utils.TextUtil;
 import com.melrozo.muz.view.RoundImageView;
 
 import java.util.List;
@@ -49,9 +48,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
         holder.tvMusicName.setText(bean.getMp3_title());
         holder.tvMusicSinger.setText(bean.getMp3_artist());
 
-        String url = bean.getMp3_thumbnail();
-        String url1 = bean.getMp3_thumbnail();
-        GlideUtils.loadImg(context, TextUtil.isEmpty(url)?url1:url, holder.imgMusicIcon);
+        GlideUtils.loadImg(context, bean.getMp3_thumbnail(), holder.imgMusicIcon);
 
         // The listener is checked at bind time, so rows bound before setOnItemClickListener get no
         // click handler until they are bound again.

@@ -76,11 +76,6 @@ public class BarGraphView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int wL = MeasureSpec.getSize(widthMeasureSpec);
-        int hL = MeasureSpec.getSize(heightMeasureSpec);
-        int wM = MeasureSpec.getMode(widthMeasureSpec);
-        int hM = MeasureSpec.getMode(heightMeasureSpec);
-
         init();
 
     }
@@ -96,9 +91,9 @@ public class BarGraphView extends View {
         super.onDraw(canvas);
         // The last three values have alpha 0, so a bar that gets one of them is not visible in
         // that frame.
-        int bounds[] = {Color.MAGENTA, Color.WHITE, Color.CYAN, 0xffffff, 0xeeffff, 0xffeeff};
+        int colors[] = {Color.MAGENTA, Color.WHITE, Color.CYAN, 0xffffff, 0xeeffff, 0xffeeff};
         for (int i = 0; i < number.num; i++) {
-            paint.setColor(bounds[random.nextInt(6)]);
+            paint.setColor(colors[random.nextInt(6)]);
             canvas.drawRect(rects[i], paint);
         }
     }

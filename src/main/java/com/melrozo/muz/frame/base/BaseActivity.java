@@ -146,11 +146,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         //设置沉浸式样式
         setTranslucentStatus();
         //设置布局加载
-        int ve=createLayout();
         // Order matters. Views must exist before ButterKnife.bind, and bind must run before
         // clickAnimatorNote, because annotated fields are null until bound and null fields are
         // skipped.
-        setContentView(ve);
+        setContentView(createLayout());
         //黄油刀ID注册
         ButterKnife.bind(this);
         //添加activity管理
@@ -294,15 +293,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Without ActivityAnimationter, the AnimationBean defaults stay: activity_put to enter,
         // activity_out to exit. The annotation's put() is used as the enter animation and out() as
         // the exit.
-        int outAnimation;
-        int putAnimation;
         AnimationBean animationBean = new AnimationBean();
         if (activityClass.isAnnotationPresent(ActivityAnimationter.class)) {
             ActivityAnimationter activityAnimationter = activityClass.getAnnotation(ActivityAnimationter.class);
-            putAnimation = activityAnimationter.put();
-            outAnimation = activityAnimationter.out();
-            animationBean.putAnimation = putAnimation;
-            animationBean.outAnimation = outAnimation;
+            animationBean.putAnimation = activityAnimationter.put();
+            animationBean.outAnimation = activityAnimationter.out();
         }
         return animationBean;
     }
@@ -355,7 +350,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Fragment fragment = fragments[num];
             fragmentTransaction.show(fragment);
             //进行对应的页面隐藏
-            hitefrag(fragmentTransaction, fragments, num);
+            hideFragments(fragmentTransaction, fragments, num);
             fragmentTransaction.commit();
         }else{
             // Replace mode attaches only the selected fragment. A click replaces it with another.
@@ -366,13 +361,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         for (int m = 0; m < allId.length; m++) {
-            // The index is captured per view, so each listener switches to its own fragment.
-            final Integer integer = new Integer(m);
             //获取对应的view
-            View view = (View) findViewById(allId[m]);
+            View view = findViewById(allId[m]);
             list.add(view);
             //设置监听事件
-            view.setOnClickListener(new FragmentClickListener(this, replace, fragments, integer, layoutId, onClickListenerFrame, view));
+            // The index is captured per view, so each listener switches to its own fragment.
+            view.setOnClickListener(new FragmentClickListener(this, replace, fragments, m, layoutId, onClickListenerFrame, view));
         }
         // Only a RadioButton gets its initial checked state. Other view types show no selection.
         if (list.get(num) instanceof RadioButton) {
@@ -381,20 +375,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The click of a view that bindFragment bound: flag is the replace mode, position the fragment
-     * to show and index the container's layout id. The frame callback gets the clicked view.
+     * The click of a view that bindFragment bound: position is the fragment to show. The frame
+     * callback gets the clicked view.
      */
-    public void onBindFragmentClick(boolean flag, BaseFragment[] fragments, Integer position, int index, OnClickListenerFrame frame, View view, View clicked) {
+    public void onBindFragmentClick(boolean replace, BaseFragment[] fragments, Integer position, int layoutId, OnClickListenerFrame onClickListenerFrame, View view, View clicked) {
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        if (!flag) {
+        if (!replace) {
             fragmentTransaction.show(fragments[position]);
-            hitefrag(fragmentTransaction, fragments, position);
+            hideFragments(fragmentTransaction, fragments, position);
         } else {
-            fragmentTransaction.replace(index, fragments[position]);
+            fragmentTransaction.replace(layoutId, fragments[position]);
         }
         fragmentTransaction.commit();
-        if (frame != null) {
-            frame.onClick(clicked, position);
+        if (onClickListenerFrame != null) {
+            onClickListenerFrame.onClick(clicked, position);
         }
     }
 
@@ -405,7 +399,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param fragments
      * @param i
      */
-    private void hitefrag(FragmentTransaction ft, BaseFragment[] fragments, int i) {
+    private void hideFragments(FragmentTransaction ft, BaseFragment[] fragments, int i) {
         // Hides every fragment except index i. In show/hide mode they were all added above.
         for (int m = 0; m < fragments.length; m++) {
             if (m != i) {
@@ -427,9 +421,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public PopupWindow showPopuWindow(String title, String entry, String cancel, OnClickPopup onClickPopup) {
         // The popup is sized to the full screen so its layout covers the whole window.
         View view = View.inflate(BaseActivity.this, R.layout.layout_show_popuwindow, null);
-        int with = getResources().getDisplayMetrics().widthPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
         int height = this.getResources().getDisplayMetrics().heightPixels;
-        popWindow = new PopupWindow(view, with, height);
+        popWindow = new PopupWindow(view, width, height);
         popWindow.setAnimationStyle(R.style.AnimBottom);
         popWindow.setFocusable(true);
         popWindow.setOutsideTouchable(true);
@@ -449,8 +443,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getWindow().setAttributes(lp);
         });
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        popWindow.setBackgroundDrawable(dw);
+        popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dims the activity to 40% alpha while the popup is showing.
@@ -466,22 +459,22 @@ public abstract class BaseActivity extends AppCompatActivity {
         popWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         //popupwindow弹出时，输入法的弹出方式
         popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        TextView titles = view.findViewById(R.id.tv_title);
-        TextView confirows = view.findViewById(R.id.tv_confirm);
-        TextView cancelw = view.findViewById(R.id.tv_cancel);
-        titles.setText(title);
-        cancelw.setText(cancel);
-        confirows.setText(entry);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        tvTitle.setText(title);
+        tvCancel.setText(cancel);
+        tvConfirm.setText(entry);
         // Both buttons dismiss their own popup first, then call the callback. A null onClickPopup
         // just closes the popup.
         final PopupWindow popup = popWindow;
-        confirows.setOnClickListener(v -> {
+        tvConfirm.setOnClickListener(v -> {
             popup.dismiss();
             if (onClickPopup != null) {
                 onClickPopup.clickOk();
             }
         });
-        cancelw.setOnClickListener(v -> {
+        tvCancel.setOnClickListener(v -> {
             popup.dismiss();
             if (onClickPopup != null) {
                 onClickPopup.clickNo();
@@ -631,13 +624,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public int getStatusBarHeight() {
-        int sbar = 0;
+        int statusBarHeight = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // getIdentifier returns 0 when the resource is absent, so the height falls back to 0.
         if (resourceId > 0) {
-            sbar = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
-        return sbar;
+        return statusBarHeight;
     }
 
     /**

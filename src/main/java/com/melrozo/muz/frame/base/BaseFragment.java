@@ -194,10 +194,8 @@ public abstract class BaseFragment extends Fragment {
         AnimationBean ab = new AnimationBean();
         if (clazz.isAnnotationPresent(ActivityAnimationter.class)) {
             ActivityAnimationter annotation = clazz.getAnnotation(ActivityAnimationter.class);
-            int putAnimation = annotation.put();
-            int outAnimation = annotation.out();
-            ab.outAnimation = outAnimation;
-            ab.putAnimation = putAnimation;
+            ab.outAnimation = annotation.out();
+            ab.putAnimation = annotation.put();
         }
         return ab;
     }
@@ -228,8 +226,7 @@ public abstract class BaseFragment extends Fragment {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getActivity().getWindow().setAttributes(lp);
         });
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        mPopWindow.setBackgroundDrawable(dw);
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         // Dims the host window to 40% while the popup is shown.
         lp.alpha = 0.4f;

@@ -62,7 +62,7 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
     private RemoteViews remoteViews;
     OnWindowPlayBtnClick onWindowPlayBtnClick;
     private HeadsetButtonReceiver bluetoothReceiver;
-    private View inflate;
+    private View windowView;
     private MediaPlayUtils mediaPlayUtils;
     long lastClickTime;
     private static final long DOUBLE_TIME = 800;
@@ -150,23 +150,23 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
             if (object == null) {
                 return flag;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Class c = object.getClass();
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
+            Method method = c.getMethod("checkOp", parameterTypes);
             if (method == null) {
                 return flag;
             }
-            Object[] arrayOfObject = new Object[3];
-            arrayOfObject[0] = Integer.valueOf(24);
-            arrayOfObject[1] = Integer.valueOf(Binder.getCallingUid());
-            arrayOfObject[2] = context.getPackageName();
+            Object[] args = new Object[3];
+            args[0] = 24;
+            args[1] = Binder.getCallingUid();
+            args[2] = context.getPackageName();
             // Reflectively calls checkOp with op code 24, the calling uid and this package name. A
             // result of MODE_ALLOWED counts as granted.
-            int m = (Integer) method.invoke(object, arrayOfObject);
-            flag = m == AppOpsManager.MODE_ALLOWED;
+            int mode = (Integer) method.invoke(object, args);
+            flag = mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
         }
         return flag;
@@ -181,10 +181,10 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
         mEndX = 0;
         mEndY = 0;
         // The view is inflated once and reused, but its listeners are set again on every call.
-        if (inflate == null) {
-            inflate = LayoutInflater.from(MusicService.this).inflate(R.layout.window_layout, null);
+        if (windowView == null) {
+            windowView = LayoutInflater.from(MusicService.this).inflate(R.layout.window_layout, null);
         }
-        inflate.setOnClickListener(v -> {
+        windowView.setOnClickListener(v -> {
             if (MediaPlayUtils.isCacheSuccess) {
                 Bundle bundle = new Bundle();
                 // The list is copied into a new ArrayList because putParcelableArrayList takes an
@@ -201,9 +201,9 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
                 Toast.makeText(MusicService.this, "当前没有播放音乐", Toast.LENGTH_SHORT).show();
             }
         });
-        TextView windowMusicTime = inflate.findViewById(R.id.tv_music_time);
-        ImageView windowImgBtnMusicPlay = inflate.findViewById(R.id.img_btn_music_play);
-        ImageView windowImgMusicIcon = inflate.findViewById(R.id.img_music_icon);
+        TextView windowMusicTime = windowView.findViewById(R.id.tv_music_time);
+        ImageView windowImgBtnMusicPlay = windowView.findViewById(R.id.img_btn_music_play);
+        ImageView windowImgMusicIcon = windowView.findViewById(R.id.img_music_icon);
         windowImgBtnMusicPlay.setOnClickListener(v -> {
             if (MediaPlayUtils.isCacheSuccess) {
                 if (mediaPlayUtils.isPlayer()) {
@@ -245,7 +245,7 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
 
         // Returning true from MOVE or UP consumes the gesture, so a drag does not also fire the
         // click listener set above. A short tap returns false and opens the player.
-        inflate.setOnTouchListener((v, event) -> {
+        windowView.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     mStartX = (int) event.getRawX();
@@ -257,9 +257,9 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
                     if (needIntercept()) {
                         // While dragging, the window is centred horizontally on the finger, with
                         // its bottom edge at the finger.
-                        param.x = mEndX - (inflate.getWidth() / 2);
-                        param.y = mEndY - inflate.getHeight();
-                        mWindowManager.updateViewLayout(inflate, param);
+                        param.x = mEndX - (windowView.getWidth() / 2);
+                        param.y = mEndY - windowView.getHeight();
+                        mWindowManager.updateViewLayout(windowView, param);
                         return true;
                     }
                     break;
@@ -268,9 +268,9 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
                     // On release the window snaps back to the left edge and keeps only its
                     // vertical position.
                     param.x = 0;
-                    param.y = (int) y - inflate.getHeight() + DensityUtil.dip2px(this, 0);
+                    param.y = (int) y - windowView.getHeight() + DensityUtil.dip2px(this, 0);
                     if (mWindowManager != null) {
-                        mWindowManager.updateViewLayout(inflate, param);
+                        mWindowManager.updateViewLayout(windowView, param);
                     }
                     if (needIntercept()) {
                         // Clearing the end point makes needIntercept report no drag until the next
@@ -315,7 +315,7 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
         }
         // Reached only when getAppOps allowed it. Otherwise mWindowManager stays null, and the
         // view is prepared but never added.
-        mWindowManager.addView(inflate, param);
+        mWindowManager.addView(windowView, param);
 
     }
 
@@ -323,7 +323,7 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
         // mWindowManager is set only once the view has been added. This check therefore guards
         // removeView and makes a second call a no-op.
         if (mWindowManager != null) {
-            mWindowManager.removeView(inflate);
+            mWindowManager.removeView(windowView);
             mWindowManager = null;
         }
     }
@@ -353,12 +353,12 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
         // index into that list.
         if (list != null && list.size() > 0) {
             MusicBean musicBean = list.get(mediaPlayUtils.getPosition());
-            String gruyere_image_url = musicBean.getMp3_thumbnail();
+            String thumbnailUrl = musicBean.getMp3_thumbnail();
             normalView.setTextViewText(R.id.tv_music_name, musicBean.getMp3_title());
             normalView.setTextViewText(R.id.tv_music_singer, musicBean.getMp3_artist());
 
             ImageFilter imageFilter = new ImageFilter(1);
-            imageFilter.returnBitMap(this, gruyere_image_url, new ImageFilter.OnImageLoadListener() {
+            imageFilter.returnBitMap(this, thumbnailUrl, new ImageFilter.OnImageLoadListener() {
                 @Override
                 public void onImageLoadSuccess(Bitmap bitMap) {
                     if (bitMap == null) {
@@ -381,26 +381,26 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
         // Each button gets its own action and request code (0 to 3), so the four PendingIntents
         // stay distinct. FLAG_UPDATE_CURRENT updates an existing match instead of creating
         // another.
-        final PendingIntent correctC = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        normalView.setOnClickPendingIntent(R.id.lin_item_view, correctC);
+        final PendingIntent itemPendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        normalView.setOnClickPendingIntent(R.id.lin_item_view, itemPendingIntent);
 
         //开始暂停
-        Intent notification = new Intent(this, NotificationReceives.class);
-        notification.setAction("play");
-        PendingIntent playPendingIntent = PendingIntent.getBroadcast(this, 1, notification, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intentPlay = new Intent(this, NotificationReceives.class);
+        intentPlay.setAction("play");
+        PendingIntent playPendingIntent = PendingIntent.getBroadcast(this, 1, intentPlay, PendingIntent.FLAG_UPDATE_CURRENT);
         normalView.setOnClickPendingIntent(R.id.img_the_play, playPendingIntent);
 
         //下一曲
         Intent intentNext = new Intent(this, NotificationReceives.class);
         intentNext.setAction("next");
-        PendingIntent nextPendIntent = PendingIntent.getBroadcast(this, 2, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
-        normalView.setOnClickPendingIntent(R.id.img_the_speed, nextPendIntent);
+        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(this, 2, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
+        normalView.setOnClickPendingIntent(R.id.img_the_speed, nextPendingIntent);
 
         //上一曲
-        Intent IntentlPrevious = new Intent(this, NotificationReceives.class);
-        IntentlPrevious.setAction("last");
-        PendingIntent PendingIntenPrevious = PendingIntent.getBroadcast(this, 3, IntentlPrevious, PendingIntent.FLAG_UPDATE_CURRENT);
-        normalView.setOnClickPendingIntent(R.id.img_the_fast, PendingIntenPrevious);
+        Intent intentPrevious = new Intent(this, NotificationReceives.class);
+        intentPrevious.setAction("last");
+        PendingIntent previousPendingIntent = PendingIntent.getBroadcast(this, 3, intentPrevious, PendingIntent.FLAG_UPDATE_CURRENT);
+        normalView.setOnClickPendingIntent(R.id.img_the_fast, previousPendingIntent);
         NotificationCompat.Builder notificationCompat =
                 new NotificationCompat.Builder(this);
 
@@ -411,12 +411,12 @@ public class MusicService extends Service implements HeadsetButtonReceiver.onHea
                 .setDefaults(0)
                 .setContent(normalView)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .setContentIntent(correctC);
+                .setContentIntent(itemPendingIntent);
 
-        Notification rtn = notificationCompat.build();
+        Notification notification = notificationCompat.build();
         // Posted through startForeground on every SDK level, so from 26 (O) on the service also
         // keeps running while the app is in the background; the channel above is created first.
-        startForeground(14, rtn);
+        startForeground(14, notification);
     }
 
     /**

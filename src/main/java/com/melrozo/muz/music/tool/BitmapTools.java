@@ -69,9 +69,8 @@ public class BitmapTools {
                 HttpURLConnection httpURLConnection = (HttpURLConnection) imgUrl.openConnection();
                 httpURLConnection.connect();
                 InputStream is = httpURLConnection.getInputStream();
-                Bitmap bitmap = null;
                 //将数据流转化为图片
-                bitmap = BitmapFactory.decodeStream(is);
+                Bitmap bitmap = BitmapFactory.decodeStream(is);
                 is.close();
                 //交给UI线程回调
                 message.what = bitmap == null ? ERROR : SUCCESS;
