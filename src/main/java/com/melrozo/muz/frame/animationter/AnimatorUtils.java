@@ -46,7 +46,7 @@ public class AnimatorUtils {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                float x;;
+                float x;
                 float y;
                 // A press shrinks the view to 0.9 over 50 ms. Lifting, a cancelled gesture, or
                 // moving outside the bounds, animates it back to 1.0.
