@@ -46,6 +46,8 @@ public class LoginTest extends AppTestBase {
             type(login, R.id.et_input_phone, entry[0]);
             type(login, R.id.et_input_paw, entry[1]);
             click(login, R.id.tv_login);
+            // A collection while the answer is on its way must not lose it.
+            System.gc();
             waitForToast("账号或密码错误");
         }
         assertNull(SharedPrefrenceUtils.getObject(login, "user"));

@@ -53,6 +53,9 @@ public class LoginActivity extends BaseNetActivity<CommonPresenterImp, CommonMod
     ImageView ivWeplay;
     @BindView(R.id.iv_people)
     ImageView ivPeople;
+    // The presenter holds its view only weakly, so the activity keeps the request's LoginUtils
+    // until the answer comes back.
+    private LoginUtils loginUtils;
 
     @Override
     public CommonPresenterImp createPersenter() {
@@ -161,7 +164,7 @@ public class LoginActivity extends BaseNetActivity<CommonPresenterImp, CommonMod
             case R.id.tv_login:
                 String mUsername = etInputPhone.getText().toString();
                 String mPwd = etInputPaw.getText().toString();
-                LoginUtils loginUtils = new LoginUtils(this);
+                loginUtils = new LoginUtils(this);
                 // ApiConfig.ONE tags the request so its response lands in the ONE branch of
                 // onSuccess.
                 loginUtils.login(ApiConfig.ONE, mUsername, mPwd);
